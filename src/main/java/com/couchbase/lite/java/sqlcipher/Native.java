@@ -1,0 +1,5 @@
+package com.couchbase.lite.java.sqlcipher;
+
+public class Native {
+
+}

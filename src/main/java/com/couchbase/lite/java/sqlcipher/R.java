@@ -1,0 +1,6 @@
+package com.couchbase.lite.java.sqlcipher;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.drateza.qrdecryption;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f100039;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.gallavo.drateza;
+
+/**
+ * Holds no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,7 @@
+package com.gallavo.rider;
+
+/**
+ * Marker interface for product details.
+ **/
+public interface ProductDetails {
+}

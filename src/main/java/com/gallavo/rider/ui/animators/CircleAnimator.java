@@ -1,0 +1,7 @@
+package com.gallavo.rider.ui.animators;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class CircleAnimator {
+}

@@ -1,0 +1,7 @@
+package com.gallavo.rider.ui.misc;
+
+/**
+ * Empty class.
+ */
+public class UITest {
+}

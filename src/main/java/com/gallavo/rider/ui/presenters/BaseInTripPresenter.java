@@ -1,0 +1,7 @@
+package com.gallavo.rider.ui.presenters;
+
+/**
+ * Empty class.
+ */
+public class BaseInTripPresenter {
+}
