@@ -104,7 +104,7 @@ public class MobileWebManager {
         return sessionManager.getCurrentSession().switchMap(session -> {
             List<Order> orders = new ArrayList<>();
             for(Entry<Product> entry: entries) {
-                String pid = entry.getProduct().getPid();
+                int pid = entry.getProduct().getPid();
                 int quantity = entry.getQuantity();
                 orders.add(new Order(pid, quantity));
             }

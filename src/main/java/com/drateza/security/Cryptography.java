@@ -2,9 +2,9 @@ package com.drateza.security;
 
 import android.util.Base64;
 
-import com.drateza.security.util.Base64Variant;
-import com.drateza.security.util.Base64Variants;
-import com.drateza.security.util.ByteArrayBuilder;
+import com.fasterxml.jackson.core.Base64Variant;
+import com.fasterxml.jackson.core.Base64Variants;
+import com.fasterxml.jackson.core.util.ByteArrayBuilder;
 import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 import java.io.IOException;

@@ -266,14 +266,14 @@ public class TicketManager {
                 if(error.getResponse() != null && error.getResponse().getReason() != null) {
                   String reasonString = error.getResponse().getReason();
                   String cleanedReason = reasonString.replace("Gamma Error - ", "");
-                  return Observable.<String>error(new RuntimeException(cleanedReason));
+                  return Observable.<Void>error(new RuntimeException(cleanedReason));
                 }
                 else {
-                  return Observable.<String>error(throwable);
+                  return Observable.<Void>error(throwable);
                 }
               }
               else {
-                return Observable.<String>error(throwable);
+                return Observable.<Void>error(throwable);
               }
             }).map(str -> true);
       }

@@ -124,6 +124,8 @@ public class TicketUtilities {
     }
     
     public static final native boolean initialize(int iLogLevel, String[] strVersionInfoStrings);
+
+    public static final boolean initialize(int iEndOfDayHour) { return initialize(iEndOfDayHour, null); }
     
     public static final native void shutdown();
     

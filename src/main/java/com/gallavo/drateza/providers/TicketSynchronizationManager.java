@@ -211,7 +211,7 @@ public class TicketSynchronizationManager extends BaseManager {
                     .getLegacyTicketsFromDatabaseOrNone(activity, catalog)
                     .switchMap(diskProvider::upsertAll)
                     .switchMap(products -> {
-                        List<Observable<PurchasedProduct>> deletes = new ArrayList<>();
+                        List<Observable<Boolean>> deletes = new ArrayList<>();
 
                         for (PurchasedProduct p : products) {
                             String id = String.valueOf(p.getTicketId());

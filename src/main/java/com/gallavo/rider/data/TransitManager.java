@@ -49,7 +49,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<TransitStop> stopList = notification.getValue();
+					List<TransitStop> stopList = (List<TransitStop>) notification.getValue();
 					cache.put(List.class, cacheKey, stopList);
 				});
 	}
@@ -78,7 +78,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<TransitRoute> transitRoutes = notification.getValue();
+					List<TransitRoute> transitRoutes = (List<TransitRoute>) notification.getValue();
 					cache.put(List.class, cacheKey, transitRoutes);
 				});
 	}
@@ -100,7 +100,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<RouteInfo> routeInfos = notification.getValue();
+					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
 					cache.put(List.class, tripId, routeInfos);
 				});
 	}
@@ -120,7 +120,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<RouteInfo> routeInfos = notification.getValue();
+					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
 					cache.put(List.class, cacheKey, routeInfos);
 				});
 	}
@@ -152,7 +152,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = notification.getValue();
+					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
 					cache.put(List.class, cacheKey, transitSchedules, 60 * 1000L);
 				});
 	}
@@ -184,7 +184,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = notification.getValue();
+					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
 					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}
@@ -212,7 +212,7 @@ public class TransitManager extends BaseManager {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = notification.getValue();
+					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
 					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}

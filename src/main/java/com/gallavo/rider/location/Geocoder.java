@@ -45,7 +45,7 @@ public class Geocoder implements IGeocoder
     @Override
     public Observable<List<RSAddress>> getFromLocation (final double latitude, final double longitude, final int maxResults)
     {
-        HashMap map = new ParameterBuilder()
+        HashMap<String, String> map = new ParameterBuilder()
                 .add("lat", latitude)
                 .add("lng", longitude)
                 .add("response", "object")
@@ -68,7 +68,7 @@ public class Geocoder implements IGeocoder
     @Override
     public Observable<List<RSAddress>> getFromLocationName (final String addressStr, final int maxResults)
     {
-        HashMap map = new ParameterBuilder()
+        HashMap<String, String> map = new ParameterBuilder()
                 .add("address", addressStr)
                 .build();
         return geocodeService.geocode(map)

@@ -175,7 +175,7 @@ public class Agency {
    * comes from the first ProductMeta whose pid matches "pid" plus the number, such as "pid12".
    */
   public boolean isExpired(PurchasedProduct purchasedProduct, Catalog agencyCatalog) {
-    Long usedDateTimeJava = com.gallavo.utils.TimeUtils.epochToJava(purchasedProduct.getUsedDateTime());
+    Long usedDateTimeJava = com.gallavo.utils.TimeUtils.epochToJava(Long.valueOf(purchasedProduct.getUsedDateTime()));
     // The Long is unboxed here, so a null from epochToJava throws NullPointerException.
     if (usedDateTimeJava <= 0) return false;
     final String pid = String.format("pid%d", purchasedProduct.getPid());
@@ -206,7 +206,7 @@ public class Agency {
    * comparing to now.
    */
   public boolean isExpiredAndOutOfGrace(PurchasedProduct purchasedProduct, Catalog agencyCatalog) {
-    Long usedDateTimeJava = com.gallavo.utils.TimeUtils.epochToJava(purchasedProduct.getUsedDateTime());
+    Long usedDateTimeJava = com.gallavo.utils.TimeUtils.epochToJava(Long.valueOf(purchasedProduct.getUsedDateTime()));
     if (usedDateTimeJava <= 0) return false;
     final String pid = String.format("pid%d", purchasedProduct.getPid());
 

@@ -8,7 +8,7 @@ import com.gallavo.rider.interfaces.ApplicationScope;
 import com.gallavo.rider.interfaces.RSRequest;
 import com.gallavo.rider.location.IGeocoder;
 import com.gallavo.rider.rest.model.RSAddress;
-import com.gallavo.rider.rest.model.RSAdressPart;
+import com.cynenix.rider.transit.api.models.RSAddressPart;
 import com.gallavo.rider.session.SessionManager;
 import com.gallavo.rider.ui.activities.NotAvailableActivity;
 import com.gallavo.rider.ui.fragments.notavailable.NotAvailableNotifiedFragment;
@@ -94,7 +94,7 @@ public class NotAvailablePresenter {
                 state = "";
                 if (rsAddresses.size() > 0) {
                     RSAddress address = rsAddresses.get(0);
-                    List<RSAdressPart> addressParts = address.getParts();
+                    List<RSAddressPart> addressParts = address.getParts();
                     if (addressParts.size() > 0) {
                         // Part 0 is taken as the city and part 2 as the state; part 1 is skipped.
                         city = addressParts.get(0).getText();

@@ -524,7 +524,7 @@ public class TriMetActivity extends AppCompatActivity implements NavigationDrawe
                 activity.successSignInAction();
             }
         };
-        Action1<Throwable> onError = (e) -> {
+        Action1<Object> onError = (e) -> {
             if (activity.initializationManager.getInitState() == InitializationManager.InitializedState.PENDING_SIGNIN)
             {
                 activity.setupManagers();

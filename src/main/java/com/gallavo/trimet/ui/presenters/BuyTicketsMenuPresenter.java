@@ -191,7 +191,7 @@ public class BuyTicketsMenuPresenter extends ListFormPresenter {
         BuyListMenuModel menuModel = (BuyListMenuModel) listModel;
         menuModel.subscribeToMenuReady().subscribe((b) -> {
 
-            Pair<String, List<PrettySelection>> menuChildrenPair = prettyCatalogMgr.getMenuChildren(null,
+            Pair<Selection, List<PrettySelection>> menuChildrenPair = prettyCatalogMgr.getMenuChildren(null,
                     new PrettyMenuComparator());
             // A one-element array so the lambda below can read the index; it counts the rider
             // groups scanned and becomes the position of the simulated selection.

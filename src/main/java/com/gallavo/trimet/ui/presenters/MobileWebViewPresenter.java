@@ -341,8 +341,8 @@ public class MobileWebViewPresenter {
             handler.post(() -> {
                 Timber.d("create Registration object");
                 final RegistrationObject regObj =
-                        new RegistrationObject(phone, sessId, email, fullName,
-                                firstName, lastName, sessionId, userId, appid);
+                        new RegistrationObject(appid, 0, null, fullName,
+                                email, phone, sessionId, null, userId);
 
                 SherpaWatcher sherpaWatcher = SherpaRequest.createSherpaWatcher(presenter().screen.getContext());
                 presenter().registrationStatus.onNext(RegistrationStatus.requestedNewAccountStatus());

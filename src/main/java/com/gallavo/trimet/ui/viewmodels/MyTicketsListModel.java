@@ -438,6 +438,17 @@ public class MyTicketsListModel implements IListModel {
     }
 
     /**
+     * Click of a stored-ticket row as TicketRowClickListener runs it; it does what the row's own
+     * click listener in transformStoredTickets does.
+     */
+    static void transformStoredTicketsRowClick(MyTicketsListModel model, Action1 action, Section section, Context context, TicketDetailFormRow row, View view) {
+        model.launchSingleTicket(action, (PurchasedTicket) section.get(), context.getString(R.string.ticket_single_action), context.getString(R.string.ticket_single_label), context.getString(R.string.ticket_category));
+        if (model.multiModeListener.getMultiModeState() == MultiModeListener.State.REGULAR_MODE) {
+            row.setInMultiTicketMode(false);
+        }
+    }
+
+    /**
      * Does nothing outside REGULAR_MODE. The action runs before the analytics event is pushed.
      */
     private void launchSingleTicket(Action1<PurchasedTicket> action, PurchasedTicket ticket, String ticket_single_action, String ticket_single_label, String ticket_category) {

@@ -45,14 +45,14 @@ public class ServiceAlertPresenter {
 
     public void render(List<TripLeg.ServiceAlert> alerts) {
         // The transition must begin before the visibility change so the fade captures both states.
-        TransitionManager.beginDelayedTransition(alertView, new Fade(Fade.MODE_IN).setDuration(animationDuration));
+        TransitionManager.beginDelayedTransition(alertView, new Fade(Fade.IN).setDuration(animationDuration));
 
         this.alertView.setVisibility(View.VISIBLE);
         adapter.render(alerts);
     }
 
     public void hide() {
-        TransitionManager.beginDelayedTransition(alertView, new Fade(Fade.MODE_OUT).setDuration(animationDuration));
+        TransitionManager.beginDelayedTransition(alertView, new Fade(Fade.OUT).setDuration(animationDuration));
 
         alertView.setVisibility(View.GONE);
     }

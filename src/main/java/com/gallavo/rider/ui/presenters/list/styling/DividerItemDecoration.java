@@ -1,4 +1,4 @@
-package com.gallavo.rider.ui.widgets;
+package com.gallavo.rider.ui.presenters.list.styling;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,0 +1,7 @@
+package com.gallavo.rider.rest.model;
+
+/**
+ * The access token a Session carries.
+ */
+public class AccessToken {
+}

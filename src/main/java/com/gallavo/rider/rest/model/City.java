@@ -1,0 +1,4 @@
+package com.gallavo.rider.rest.model;
+
+public class City {
+}

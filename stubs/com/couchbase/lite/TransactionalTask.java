@@ -1,0 +1,8 @@
+// Stand-in for Couchbase Lite 1.4 (its storage is Android native SQLite code that cannot load in a desktop JVM):
+// part of a small document store, with only the members that com.gallavo.io.db.DiskProvider calls.
+package com.couchbase.lite;
+
+public interface TransactionalTask {
+    /** Returns true to commit the changes made, false to roll them back. */
+    boolean run();
+}

@@ -1,0 +1,23 @@
+package org.trimet.stub.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stands in for the payment processor that charges a stored card (/order/v1 and the mobile web
+ * page). A billing service: every charge is declined unless a test's own call has set it to pay.
+ */
+public final class Payment {
+    private static volatile boolean pays;
+
+    private Payment() {
+    }
+
+    /** Only tests call this. */
+    public static void setPaysForTest(boolean willPay) {
+        pays = willPay;
+    }
+
+    static boolean charge(JsonObject card, long amountInCents) {
+        return pays && card != null && amountInCents > 0;
+    }
+}
