@@ -47,7 +47,7 @@ class Gamma {
         }
     }
 
-    /** A product of the catalog: pid, unit price in dollars, title, rider type and fare type. */
+    /** A product of the catalog: pid, price in dollars, title, rider type and fare type. */
     static class Product {
         int pid;
         double price;
@@ -92,7 +92,7 @@ class Gamma {
         if (node.has("product")) {
             Product p = new Product();
             p.pid = Integer.parseInt(StubServer.str(node, "product").replaceAll("\\D", ""));
-            p.price = Double.parseDouble(StubServer.str(node, "unit_price"));
+            p.price = Double.parseDouble(StubServer.str(node, "unit_price")) / 100; // catalog prices are in cents
             p.title = StubServer.str(node, "label");
             JsonElement meta = metas.has("pid" + p.pid) ? metas.get("pid" + p.pid) : metas.get(String.valueOf(p.pid));
             if (meta != null && meta.isJsonObject()) {
@@ -138,8 +138,6 @@ class Gamma {
                 return register(StubServer.form(body));
             case "/tickets/ticket/login":
                 return login(StubServer.form(body));
-            case "/tickets/catalog/getcatalog":
-                throw new GammaException("The catalog ships with the app");
         }
         JsonObject req = StubServer.json(body);
         if (appId == null) appId = StubServer.str(req, "app_id");

@@ -89,7 +89,7 @@ class MobileWeb {
             inputs.append("<label>").append(field[1]).append(" <input name=").append(field[0]).append("></label><br>");
         }
         return page("<h3>Checkout</h3><ul>" + lines + "</ul><p>Total: $" + String.format(java.util.Locale.US, "%.2f", total)
-                + "</p><form method=post action=\"/mw/\" onsubmit=\"tell('Purchase:inprogress')\">" + hidden + inputs
+                + "</p><form method=post action=\"/mobileweb/\" onsubmit=\"tell('Purchase:inprogress')\">" + hidden + inputs
                 + "<button type=submit>Pay</button></form>", "Purchase:pageLoaded");
     }
 

@@ -54,7 +54,7 @@ public class StubServer {
         s.createContext("/tickets/", gamma::handle);
         s.createContext("/users/", gamma::handle);
         s.createContext("/order/", gamma::handle);
-        s.createContext("/mw/", new MobileWeb(gamma)::handle);
+        s.createContext("/mobileweb/", new MobileWeb(gamma)::handle);
         Rider rider = new Rider(readFile("stubs/org/trimet/stub/server/transit-data.json"));
         for (String prefix : new String[]{"/sdk/", "/city/", "/directions/", "/transit/", "/auth/", "/config/"}) {
             s.createContext(prefix, rider::handle);

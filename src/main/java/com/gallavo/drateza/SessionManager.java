@@ -125,7 +125,7 @@ public class SessionManager {
             return Observable.error(new SamePasswordsException());
         }
         return getCurrentSession().switchMap(session ->
-                gammaProvider.updatePassword(session.getContactInformation(), newPassword, confirmPassword))
+                gammaProvider.updatePassword(session.getContactInformation(), oldPassword, newPassword))
                 .map(contactInformation -> true);
     }
 

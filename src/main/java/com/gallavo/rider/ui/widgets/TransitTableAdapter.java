@@ -278,7 +278,7 @@ public class TransitTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             scheduleHolder.itemView.setOnClickListener(view -> {
                 // Asks for today's schedule at the tapped stop, passing 100 as the second
                 // argument; a fresh request starts on every tap.
-                this.transitManager.scheduleInfoToday(new RSRequest.RSRequestBuilder<>()
+                this.transitManager.scheduleInfoToday(new RSRequest.RSRequestBuilder<List<TransitSchedule>>()
                         .withContext(scheduleHolder.itemView.getContext())
                         .withErrorAlert().withRetryButton().build(), 100, cellToBee.simpleStopKey)
                         .subscribe(scheduleResponse -> {

@@ -571,7 +571,7 @@ public class TriMetActivity extends AppCompatActivity implements NavigationDrawe
     {
         final TriMetActivity activity = this;
 
-        SherpaWatcher sherpaWatcher = SherpaRequest.createSherpaWatcher(this, "Syncing...");
+        SherpaWatcher<SessionManager.SessionInitResult> sherpaWatcher = SherpaRequest.createSherpaWatcher(this, "Syncing...");
 
         final Observable<SessionManager.SessionInitResult> obs = initializationManager
                                                                          .initializeFromDisk(this)
@@ -895,7 +895,7 @@ public class TriMetActivity extends AppCompatActivity implements NavigationDrawe
                 new Handler(Looper.getMainLooper()).post(() -> {
                     final TriMetActivity activity = TriMetActivity.this;
 
-                    SherpaWatcher sherpaWatcher = SherpaRequest.createSherpaWatcher(TriMetActivity.this);
+                    SherpaWatcher<SessionManager.SessionInitResult> sherpaWatcher = SherpaRequest.createSherpaWatcher(TriMetActivity.this);
 
                     Observable<SessionManager.SessionInitResult> obs = observable.switchMap(location -> {
                         return activity.trimetTicketManager.synchronizeOnReceivedLocationPermission(location)

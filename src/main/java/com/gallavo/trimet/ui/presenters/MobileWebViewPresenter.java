@@ -213,7 +213,7 @@ public class MobileWebViewPresenter {
         }
 
         private void resyncAfterPermission(Observable<Location> permissionObservable) {
-            SherpaWatcher sherpaWatcher = SherpaRequest.createSherpaWatcher(screen.getContext());
+            SherpaWatcher<Boolean> sherpaWatcher = SherpaRequest.createSherpaWatcher(screen.getContext());
             final LocationListener locationListener = this;
             Observable<Boolean> observable = permissionObservable.switchMap((location) ->
                     locationListener.presenter().ticketManager.synchronizeOnReceivedLocationPermission(location)
@@ -392,7 +392,7 @@ public class MobileWebViewPresenter {
             });
         });
 
-        return SherpaRequest.createSherpaWatcher(context, "Syncing...")
+        return SherpaRequest.<Boolean>createSherpaWatcher(context, "Syncing...")
                 .dispatch(purchaseAddObservable);
     }
 

@@ -128,7 +128,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                     }
 
                     // Sync ticket manager on refresh button
-                    SherpaWatcher syncSherpa = SherpaRequest.createSherpaWatcher(myTicketsScreen
+                    SherpaWatcher<Boolean> syncSherpa = SherpaRequest.createSherpaWatcher(myTicketsScreen
                                                                                          .getScreenContext(),
                                                                                  "Syncing...");
 
@@ -375,7 +375,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                 })
                 .onErrorResumeNext(e -> Observable.error(e));
 
-        SherpaWatcher sherpaWatcher = (new SherpaRequest.SherpaRequestBuilder<>()).withContext(context)
+        SherpaWatcher<Bundle> sherpaWatcher = (new SherpaRequest.SherpaRequestBuilder<Bundle>()).withContext(context)
                                                                                   .withProgressSpinner(context.getString(R.string.loading_progress_text))
                                                                                   .build();
 
@@ -537,7 +537,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                                             .mapProductsFromInUseInventoryOnDisk(
                                                     ticketsWaitingToBeUsed);
 
-                                    SherpaWatcher bycicleSherpa = SherpaRequest
+                                    SherpaWatcher<Bundle> bycicleSherpa = SherpaRequest
                                             .createSherpaWatcher(myTicketsScreen
                                                                          .getScreenContext());
 
@@ -565,7 +565,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                                                                        e);
                                             });
                                 } else {
-                                    SherpaWatcher syncSherpa = SherpaRequest.createSherpaWatcher(
+                                    SherpaWatcher<Boolean> syncSherpa = SherpaRequest.createSherpaWatcher(
                                             myTicketsScreen.getScreenContext());
 
                                     // Same sync-then-security check as the refresh button, but

@@ -143,7 +143,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
     public void onPurchasePinClicked() {
         // The profile request shows an error alert with retry, and first() takes only the first
         // emitted profile.
-        RSRequest request = new RSRequestBuilder<Profile>()
+        RSRequest<Profile> request = new RSRequestBuilder<Profile>()
                 .withContext(profileScreen.getActivity())
                 .withErrorAlert()
                 .withRetryButton()
@@ -259,7 +259,7 @@ public class ProfilePresenter extends BaseProfilePresenter {
 
         // First loads the profile to get the email that deleteAccount needs; the delete request
         // itself shows no spinner.
-        RSRequest profileRequest = new RSRequest.RSRequestBuilder<LinkedTreeMap>()
+        RSRequest<Profile> profileRequest = new RSRequest.RSRequestBuilder<Profile>()
                 .withContext(profileScreen.getActivity())
                 .withProgressSpinner()
                 .withErrorAlert()

@@ -36,7 +36,7 @@ public class ArrivalPopupList extends BasePopupList<TravelOptions>
     TextView destinationLabel;
     @BindView(R.id.timePicker)
     TimePicker timePicker;
-    private ProviderViewModel viewmodel;
+    private ProviderViewModel<?> viewmodel;
 
     public ArrivalPopupList(Context context, ProviderViewModel viewmodel, TravelOptions data) {
         super(context, R.layout.arrival_popup_view_layout);

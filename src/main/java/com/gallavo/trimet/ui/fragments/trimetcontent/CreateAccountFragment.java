@@ -138,7 +138,7 @@ public class CreateAccountFragment extends TrimetListFragment {
             if (permission.equals(getPermission())) {
                 //run on the main thread
                 (new Handler(Looper.getMainLooper())).post(() -> {
-                    final SherpaWatcher watcher = SherpaRequest.createSherpaWatcher(getFragment().getActivity());
+                    final SherpaWatcher<SessionManager.SessionInitResult> watcher = SherpaRequest.createSherpaWatcher(getFragment().getActivity());
 
                     // switchMap drops any earlier sync still in flight when a new location
                     // arrives, so only the newest location's result reaches onInitSyncResponse.
@@ -254,7 +254,7 @@ public class CreateAccountFragment extends TrimetListFragment {
 
                 if (newAccInfo.getTermsAccepted()) {
 
-                    SherpaWatcher watcher = new SherpaRequest.SherpaRequestBuilder<>()
+                    SherpaWatcher<SessionManager.SessionInitResult> watcher = new SherpaRequest.SherpaRequestBuilder<SessionManager.SessionInitResult>()
                             .withContext(CreateAccountFragment.this.getActivity())
                             .withProgressSpinner("Creating account...")
                             .withErrorAlert()
