@@ -7,17 +7,18 @@ import com.google.gson.JsonObject;
  * page). A billing service: every charge is declined unless a test's own call has set it to pay.
  */
 public final class Payment {
-    private static volatile boolean pays;
+    /** A JVM-wide flag, since each Robolectric sandbox loads its own copy of these classes. */
+    private static final String PAYS = "org.trimet.stub.server.pays";
 
     private Payment() {
     }
 
     /** Only tests call this. */
     public static void setPaysForTest(boolean willPay) {
-        pays = willPay;
+        System.setProperty(PAYS, String.valueOf(willPay));
     }
 
     static boolean charge(JsonObject card, long amountInCents) {
-        return pays && card != null && amountInCents > 0;
+        return Boolean.getBoolean(PAYS) && card != null && amountInCents > 0;
     }
 }

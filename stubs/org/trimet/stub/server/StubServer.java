@@ -40,10 +40,18 @@ public class StubServer {
         return Integer.getInteger("stub.port", DEFAULT_PORT);
     }
 
-    /** Starts the server once per JVM; later calls return at once. */
+    /**
+     * Starts the server once per JVM; later calls return at once. Each Robolectric sandbox loads its
+     * own copy of this class: a copy that finds the port taken leaves the serving to the first.
+     */
     public static synchronized void ensureStarted() throws IOException {
         if (server != null) return;
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        HttpServer s;
+        try {
+            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        } catch (java.net.BindException e) {
+            return;
+        }
         String catalog = "{}";
         try {
             catalog = readFile("src/main/assets/catalog.json");
@@ -65,7 +73,7 @@ public class StubServer {
 
     /** Reads a file of the project by its path from the project root, from here or from app/. */
     static String readFile(String path) throws IOException {
-        for (String base : new String[]{System.getProperty("stub.root", "."), "..", "/work/main"}) {
+        for (String base : new String[]{System.getProperty("stub.root", "."), ".."}) {
             File f = new File(base, path);
             if (f.isFile()) return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         }
