@@ -11,6 +11,10 @@ import com.google.gson.Gson;
 import drateza.catalog.productdata.LinkedNode;
 import drateza.catalog.productdata.PrettySelection;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,22 +23,12 @@ import rx.Observable;
 
 public class PrettyCatalogManagerTest {
 
-    private static final String CATALOG = "{"
-            + "\"menu\":{"
-            + "\"baseMenu\":{\"selections\":[{\"label\":\"Rider\",\"selectionMenu\":\"riderMenu\",\"selectionId\":\"vid2\"},"
-            + "{\"label\":\"Fare\",\"selectionMenu\":\"fareMenu\",\"selectionId\":\"vid3\"}]},"
-            + "\"riderMenu\":{\"selections\":[{\"label\":\"Adult\",\"selectionId\":\"tid1\"},{\"label\":\"Youth\",\"selectionId\":\"tid2\"}]},"
-            + "\"fareMenu\":{\"selections\":[{\"label\":\"2.5-Hour\",\"selectionId\":\"tid7\"},{\"label\":\"1-Day\",\"selectionId\":\"tid6\"}]}},"
-            + "\"dictionary\":{"
-            + "\"tid1\":{\"tid7\":{\"product\":\"12\",\"label\":\"Adult 2.5-Hour\",\"unit_price\":\"250\",\"sku\":\"A7\"},"
-            + "\"tid6\":{\"product\":\"13\",\"label\":\"Adult 1-Day\",\"unit_price\":\"500\",\"sku\":\"A6\"}},"
-            + "\"tid2\":{\"tid7\":{\"product\":\"22\",\"label\":\"Youth 2.5-Hour\",\"unit_price\":\"125\",\"sku\":\"Y7\"}}},"
-            + "\"productMeta\":{\"pid13\":{\"label\":\"Adult 1-Day\",\"fareType\":\"tid6\",\"riderType\":\"tid1\","
-            + "\"expirationString\":\"End of day\",\"expiration\":\"1day\",\"ticketTriple\":\"regular_design_triple\"}}}";
-
     @Test
     public void menuWalkedFromRiderToFareGivesTheProduct() throws Exception {
-        Catalog catalog = Catalog.fromJSON(new Gson(), CATALOG);
+        // the catalog the app ships (Maven runs the tests in app/)
+        Path asset = Paths.get("src/main/assets/catalog.json");
+        Catalog catalog = Catalog.fromJSON(new Gson(), new String(Files.readAllBytes(
+                Files.exists(asset) ? asset : Paths.get("..").resolve(asset)), StandardCharsets.UTF_8));
         PrettyCatalogManager manager = new PrettyCatalogManager();
         manager.catalogManager = new CatalogManager() {
             @Override
@@ -48,14 +42,14 @@ public class PrettyCatalogManagerTest {
         List<PrettySelection> fares = manager.getMenuChildren(path,
                 (a, b) -> ((PrettySelection) a).getRawSelection().getLabel()
                         .compareTo(((PrettySelection) b).getRawSelection().getLabel())).second;
-        assertEquals(2, fares.size());
-        assertEquals("1-Day", fares.get(0).getRawSelection().getLabel());
-        assertEquals(13, fares.get(0).getProduct().getPid());
+        assertEquals(4, fares.size());
+        assertEquals("1-Day Pass", fares.get(0).getRawSelection().getLabel());
+        assertEquals(102, fares.get(0).getProduct().getPid());
 
         path.setNext(new LinkedNode(fares.get(0).getRawSelection().getSelectionId()));
         Product product = manager.findProduct(path);
         assertNotNull(product);
-        assertEquals(13, product.getPid());
+        assertEquals(102, product.getPid());
         assertEquals("1day", product.getProductMeta().getExpiration());
     }
 }
