@@ -3,10 +3,13 @@ package com.gallavo.trimet.ui.presenters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.gallavo.drateza.cart.Entry;
+import com.gallavo.rider.App;
 import com.gallavo.drateza.models.catalog.Catalog;
 import com.gallavo.drateza.models.catalog.Tid;
 import com.gallavo.drateza.rest.models.ContactInformation;
@@ -44,6 +47,7 @@ public class GammaStubTest {
     public void setUp() throws Exception {
         StubServer.ensureStarted();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        App.get(activity).initializeSecureStorage();
         managers = new MobileWebViewPresenter();
         managers.inject(activity);
         NewAccountInformation account = new NewAccountInformation();
@@ -86,8 +90,11 @@ public class GammaStubTest {
 
         Payment.setPaysForTest(true);
         assertTrue(managers.ticketManager.order(card, cart).toBlocking().first());
-        managers.ticketManager.initialize(activity, R.raw.regular_design_triple, R.raw.regular_design_encoded)
-                .toBlocking().first();
+        managers.navigationPresenter.securityManager.initialize(activity);
+        assertTrue(managers.ticketManager.initialize(activity, R.raw.regular_design_triple, R.raw.regular_design_encoded)
+                .toBlocking().first());
+        // the rider has allowed location (a plain Activity never answers the permission dialog)
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertTrue(managers.ticketManager.synchronizeAndPushUpdates().toBlocking().first());
         assertEquals(2, managers.ticketManager.subscribeToTicketUpdates().toBlocking().first().size());
     }
