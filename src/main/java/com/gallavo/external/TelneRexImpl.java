@@ -30,7 +30,7 @@ public class TelneRexImpl implements ITelneRex {
                 .setEndpoint(activity.getString(R.string.root_domain))
                 .setLogLevel(isLogging ? Log.DEBUG : Log.ERROR)
                 .build();
-        TelneRex.with(activity, configuration);
+        TelneRex.with(activity, configuration).start(null);
     }
 
     /**
