@@ -439,6 +439,7 @@ class Rider {
         JsonObject o = new JsonObject();
         o.addProperty("address", StubServer.str(stop, "name"));
         o.addProperty("name", StubServer.str(stop, "name"));
+        o.addProperty("title", StubServer.str(stop, "name"));
         o.addProperty("relevance", 1.0 / (1 + meters(lat, lng, stop) / 1000));
         o.add("lat", stop.get("lat"));
         o.add("lng", stop.get("lng"));
