@@ -40,9 +40,9 @@ public class LoggedInDrawerLayout extends DrawerLayout {
 
         drawer.addItem(tripToolsDrawerItem);
         drawer.addItem(this.moreRides);
-        // Only this footer item gets the click listener. It shows the account email, so the
-        // session must have contact information when logged in.
-        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(9).withTextColor(Color.parseColor("#306095")).withOnDrawerItemClickListener(onDrawerItemClickListener));
+        // The drawer's own click listener handles this footer item too. It shows the account
+        // email, so the session must have contact information when logged in.
+        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(9).withTextColor(Color.parseColor("#306095")));
         drawer.addStickyFooterItem(help);
     }
 }
