@@ -457,9 +457,8 @@ public final class DaggerAppComponent implements AppComponent {
                     ApiModule_ProvideGeocodeServiceFactory.create(
                             builder.apiModule, provideClientProvider, provideGsonProvider));
 
-    // geoсoderProvider (concrete Geocoder) and provideGeocoderProvider (IGeocoder, from
-    // DataModule) are separate bindings. They can yield different objects; the geocoder() accessor
-    // returns this one, while the dialogs and adapter get the IGeocoder.
+    // geoсoderProvider (concrete Geocoder) is the one whose fields are injected; the IGeocoder
+    // that the dialogs, adapter and NotAvailablePresenter get below is this same object.
     this.geocoderProvider =
             DoubleCheck.provider(
                     Geocoder_Factory.create(
@@ -493,9 +492,7 @@ public final class DaggerAppComponent implements AppComponent {
                             provideEventManagerProvider,
                             provideTelneRexProvider));
 
-    this.provideGeocoderProvider =
-            DoubleCheck.provider(
-                    DataModule_ProvideGeocoderFactory.create(builder.dataModule, provideContextProvider));
+    this.provideGeocoderProvider = geocoderProvider::get;
 
     // Scoped, so NotAvailableActivity and both not-available fragments share one presenter and its
     // state.
