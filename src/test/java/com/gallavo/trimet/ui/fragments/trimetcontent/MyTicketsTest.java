@@ -1,0 +1,143 @@
+package com.gallavo.trimet.ui.fragments.trimetcontent;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.trimet.mt.mobiletickets.Ui.dialog;
+import static org.trimet.mt.mobiletickets.Ui.tap;
+import static org.trimet.mt.mobiletickets.Ui.texts;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallavo.drateza.rest.models.ContactInformation;
+import com.gallavo.drateza.rest.models.NewAccountInformation;
+import com.gallavo.drateza.rest.models.billing.CardAddress;
+import com.gallavo.drateza.rest.models.billing.CardData;
+import com.gallavo.trimet.App;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.trimet.mt.mobiletickets.Clock;
+import org.trimet.mt.mobiletickets.R;
+import org.trimet.mt.mobiletickets.Start;
+import org.trimet.mt.mobiletickets.Ui;
+import org.trimet.stub.server.Payment;
+
+/**
+ * My Tickets after a purchase: a rider signed in with a saved card buys two Adult 2.5-Hour tickets (from a
+ * buyticket link, the menu being closed to purchases), on June 3, 2019: before the last day the app lets
+ * tickets be activated (DateUtils.stillHaveTimeToActivateTickets). A tall screen shows every row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MyTicketsTest {
+    private static final String CARD = "Visa (XXXX-XXXX-XXXX-1111)";
+    private Activity main;
+
+    @Before
+    public void buyTwoTicketsOnceTheCardPays() throws Exception {
+        Clock.set(local(10, 0));
+        Start.launch();
+        main = Ui.open("org.trimet.mt.mobiletickets://buyticket?rider=Adult&fare=2.5-Hour");
+        MyAccountFragment account = new MyAccountFragment();
+        App.get(main).getAppComponent().inject(account);
+        NewAccountInformation rider = new NewAccountInformation();
+        rider.updateContactInformation(new ContactInformation("5035550100", "rider" + System.nanoTime() + "@example.org",
+                "secret99", "Ann Rider", "Ann", "Rider"));
+        rider.setTermsAccepted(true);
+        account.sessionManager.createAccount(main, rider).toBlocking().first();
+        account.billingManager.editBillingProfile(new CardAddress(0, null, null, null, null, null, null, null),
+                new CardData(0, null, null, null, null), new CardAddress(0, "Ann Rider", "1 Main St", "", "Portland", "OR",
+                        "97201", "US"), new CardData(0, null, "4111111111111111", "12", "2039")).toBlocking().first();
+
+        main.findViewById(R.id.item_view_cart_ticket_plus_img).performClick();
+        main.findViewById(R.id.trimet_cart_checkout).performClick();
+        Start.settle();
+        tap(screen(), CARD);
+        tap(dialog(), "Yes");
+        assertTrue(texts(dialog()).contains("Your card was declined."));
+        tap(dialog(), "OK");
+        Payment.setPaysForTest(true);
+        tap(screen(), CARD);
+        assertTrue(texts(dialog()).contains("Buy 2 tickets for $5.00?"));
+        tap(dialog(), "Yes");
+        assertEquals("Purchase Successful!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Payment.setPaysForTest(false);
+        Clock.reset();
+    }
+
+    @Test
+    public void ticketsMoveFromStoredToInUseToExpiredAcrossRefreshes() throws Exception {
+        refresh();
+        assertEquals(asList("IN USE TICKETS", "STORED TICKETS", "  2", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS"),
+                tickets());
+
+        tap(list(), "Adult");
+        tap(dialog(), "Yes");
+        main.onBackPressed();
+        Start.settle();
+        refresh();
+        assertEquals(asList("IN USE TICKETS", "Adult", "2.5-Hour Ticket", "Expires at 12:30 PM", "STORED TICKETS", "1",
+                "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS"), tickets());
+
+        // two minutes past its expiry: expired, and kept through the five minutes of grace
+        Clock.set(local(12, 32));
+        refresh();
+        assertEquals(asList("IN USE TICKETS", "STORED TICKETS", "1", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS",
+                "Adult", "2.5-Hour Ticket"), tickets());
+    }
+
+    @Test
+    public void aStoredTicketActivatedShowsTodaysDayCodeAndItsExpiry() throws Exception {
+        tap(list(), "Adult");
+        assertTrue(texts(dialog()).contains("Activate this ticket now?"));
+        tap(dialog(), "Yes");
+
+        // the ticketing server's day code for June 3, 2019
+        assertEquals("TRILLIUM", text(R.id.fragment_renderer_daycode));
+        assertEquals("EXPIRES", text(R.id.fragment_renderer_expires_tv));
+        assertEquals("12:30 PM, Jun 3", text(R.id.fragment_renderer_expiration_timestamp));
+    }
+
+    private void refresh() throws InterruptedException {
+        main.findViewById(R.id.trimet_toolbar_secondary_button).performClick();
+        Start.settle();
+    }
+
+    private View screen() {
+        return main.getWindow().getDecorView();
+    }
+
+    private View list() {
+        return main.findViewById(R.id.fragment_list_recycler_view);
+    }
+
+    private List<String> tickets() {
+        return texts(list());
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static long local(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.clear();
+        time.set(2019, Calendar.JUNE, 3, hour, minute);
+        return time.getTimeInMillis();
+    }
+}
