@@ -375,6 +375,9 @@ public class TrimetNavigationPresenter implements Drawer.OnDrawerItemClickListen
                                     // Clear the back stack through the entry screen, then show
                                     // the buy tickets screen
                                     navigateTo(NavigationTag.createMyTixTag(), false);
+                                    // Run it now, so the buy tickets lookup below no longer finds
+                                    // the instance that this transaction removes
+                                    this.activity.getSupportFragmentManager().executePendingTransactions();
                                     navigateTo(NavigationTag.createBuyTixTag(), true);
                                 }, onError);
                             })

@@ -195,14 +195,14 @@ public class GammaProvider {
 
     public Observable<ContactInformation> updatePassword(ContactInformation newContainerInformation,
                                                          String password, String confirm_password) {
-        // Unlike updateUser, the phone number here is taken from the cached tuple and the confirm
-        // password is passed through.
+        // Like updateUser, the phone number comes from the supplied contact information (the
+        // cached tuple keeps the one from sign-in); the confirm password is passed through.
         return getAuthTupleIfValid().switchMap(authTuple ->
                 gammaService.updateUser(authTuple.getAppId(),
                         new UpdateUserRequest(authTuple.getAppId(),
                                 authTuple.getSid(), authTuple.getUid(), newContainerInformation.getFullName(),
                                 newContainerInformation.getMail(), password, confirm_password
-                                , authTuple.getMobileNumber()
+                                , newContainerInformation.getPhone()
                         )
                 )
         );
