@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Stands in for the mobile web checkout (sherpa_web): a plain card-entry page for a cart stored
- * with storemessage (?mid=&appid=&uid=&sid=). Its form posts back here; the card is saved to the
- * signed-in account's billing profiles and the cart is charged to it. The page reports to the
+ * with storemessage (?mid=&appid=&uid=&sid=). Its form posts back here; the cart is charged to the
+ * card, which the signed-in account's billing profiles keep once it pays. The page reports to the
  * app's JS bridge (TrimetAndroid.handleWindowMessage) with Purchase:pageLoaded, Purchase:inprogress,
  * then Purchase:addEvent when paid or Purchase:error when not.
  */
@@ -58,7 +58,12 @@ class MobileWeb {
             profile.add("billing_address", address);
             JsonObject saved = gamma.saveProfile(a, profile);
             if ("0".equals(a.uid)) a.profiles.remove(saved); // a guest's card is used once, not kept
-            gamma.charge(a, f.get("appid"), saved, message.getAsJsonArray("lines"), "qty");
+            try {
+                gamma.charge(a, f.get("appid"), saved, message.getAsJsonArray("lines"), "qty");
+            } catch (Gamma.GammaException declined) {
+                a.profiles.remove(saved); // nor is a card whose charge failed
+                throw declined;
+            }
             gamma.messages.remove(f.get("mid"));
             return result("Thank you, your purchase is complete.", "Purchase:addEvent");
         } catch (Gamma.GammaException e) {
