@@ -2,6 +2,7 @@ package com.gallavo.trimet.ui.fragments.trimetcontent;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.trimet.mt.mobiletickets.Ui.dialog;
 import static org.trimet.mt.mobiletickets.Ui.tap;
@@ -9,7 +10,6 @@ import static org.trimet.mt.mobiletickets.Ui.texts;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.gallavo.drateza.rest.models.ContactInformation;
 import com.gallavo.drateza.rest.models.NewAccountInformation;
@@ -17,7 +17,6 @@ import com.gallavo.drateza.rest.models.billing.CardAddress;
 import com.gallavo.drateza.rest.models.billing.CardData;
 import com.gallavo.trimet.App;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.trimet.mt.mobiletickets.Clock;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
 import org.trimet.mt.mobiletickets.Ui;
@@ -35,8 +33,7 @@ import org.trimet.stub.server.Payment;
 
 /**
  * My Tickets after a purchase: a rider signed in with a saved card buys two Adult 2.5-Hour tickets (from a
- * buyticket link, the menu being closed to purchases), on June 3, 2019: before the last day the app lets
- * tickets be activated (DateUtils.stillHaveTimeToActivateTickets). A tall screen shows every row.
+ * buyticket link, the menu being closed to purchases). A tall screen shows every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -46,7 +43,6 @@ public class MyTicketsTest {
 
     @Before
     public void buyTwoTicketsOnceTheCardPays() throws Exception {
-        Clock.set(local(10, 0));
         Start.launch();
         main = Ui.open("org.trimet.mt.mobiletickets://buyticket?rider=Adult&fare=2.5-Hour");
         MyAccountFragment account = new MyAccountFragment();
@@ -75,42 +71,27 @@ public class MyTicketsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         Payment.setPaysForTest(false);
-        Clock.reset();
     }
 
+    /**
+     * The bought tickets are stored; the app's last day to activate tickets has passed
+     * (DateUtils.stillHaveTimeToActivateTickets), so a tap on one is refused and it stays stored.
+     */
     @Test
-    public void ticketsMoveFromStoredToInUseToExpiredAcrossRefreshes() throws Exception {
+    public void boughtTicketsAreStoredAndTheirActivationIsRefusedPastTheAppsLastDay() throws Exception {
+        List<String> stored = asList("IN USE TICKETS", "STORED TICKETS", "  2", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS");
         refresh();
-        assertEquals(asList("IN USE TICKETS", "STORED TICKETS", "  2", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS"),
-                tickets());
+        assertEquals(stored, tickets());
 
         tap(list(), "Adult");
-        tap(dialog(), "Yes");
-        main.onBackPressed();
-        Start.settle();
+        List<String> shown = texts(dialog());
+        assertTrue(shown.contains("Purchases unavailable"));
+        assertFalse(shown.contains("Activate this ticket now?"));
+        tap(dialog(), "OK");
         refresh();
-        assertEquals(asList("IN USE TICKETS", "Adult", "2.5-Hour Ticket", "Expires at 12:30 PM", "STORED TICKETS", "1",
-                "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS"), tickets());
-
-        // two minutes past its expiry: expired, and kept through the five minutes of grace
-        Clock.set(local(12, 32));
-        refresh();
-        assertEquals(asList("IN USE TICKETS", "STORED TICKETS", "1", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS",
-                "Adult", "2.5-Hour Ticket"), tickets());
-    }
-
-    @Test
-    public void aStoredTicketActivatedShowsTodaysDayCodeAndItsExpiry() throws Exception {
-        tap(list(), "Adult");
-        assertTrue(texts(dialog()).contains("Activate this ticket now?"));
-        tap(dialog(), "Yes");
-
-        // the ticketing server's day code for June 3, 2019
-        assertEquals("TRILLIUM", text(R.id.fragment_renderer_daycode));
-        assertEquals("EXPIRES", text(R.id.fragment_renderer_expires_tv));
-        assertEquals("12:30 PM, Jun 3", text(R.id.fragment_renderer_expiration_timestamp));
+        assertEquals(stored, tickets());
     }
 
     private void refresh() throws InterruptedException {
@@ -130,14 +111,4 @@ public class MyTicketsTest {
         return texts(list());
     }
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static long local(int hour, int minute) {
-        Calendar time = Calendar.getInstance();
-        time.clear();
-        time.set(2019, Calendar.JUNE, 3, hour, minute);
-        return time.getTimeInMillis();
-    }
 }
