@@ -23,7 +23,8 @@ import java.util.UUID;
  * orders, tickets, refunds/recalls, ticket resets, day codes and the storemessage step of mobile
  * web. State lives in memory; products and prices come from the catalog the app ships. Every
  * answer is the GammaResponse envelope {error, errors:[{error, message, lockType}]}: an account's
- * tickets held by another device give 424 (lockType 1 when this device must lock).
+ * tickets held by another device give 424 (lockType 1 while this device still has recalled tickets
+ * to drop).
  */
 class Gamma {
     static final int TIX_ELSEWHERE = 424;
@@ -130,6 +131,50 @@ class Gamma {
             }
         }
         StubServer.sendJson(ex, answer);
+    }
+
+    /**
+     * The site's pages that the app opens in a WebView (GammaEndpoints): terms, FAQ (the catalog's
+     * fares), help desk feedback (from ?emailAddress=&application_version=&operating_system=) and
+     * forgot password, whose form is answered from the accounts.
+     */
+    void page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        boolean post = "POST".equals(ex.getRequestMethod());
+        Map<String, String> f = StubServer.form(post ? StubServer.body(ex) : ex.getRequestURI().getRawQuery());
+        String title, content;
+        synchronized (this) {
+            if (path.equals("/terms/")) {
+                title = "Terms of use";
+                content = "<p>Tickets are sold at the fares of the ticket catalog and are valid as the ticket screen shows."
+                        + " An account's unused tickets may be moved to another phone " + RESETS_PER_ACCOUNT + " times.</p>";
+            } else if (path.equals("/faq-page/")) {
+                StringBuilder fares = new StringBuilder();
+                for (Product p : catalog.values()) {
+                    fares.append("<li>").append(StubServer.esc(p.title)).append(": $")
+                            .append(String.format(java.util.Locale.US, "%.2f", p.price)).append("</li>");
+                }
+                title = "FAQ";
+                content = "<h4>Which fares can I buy?</h4><ul>" + fares + "</ul>";
+            } else if (path.startsWith("/mobilefeedback")) {
+                title = "Help desk";
+                content = post ? "<p>Thank you. We will answer at " + StubServer.esc(f.get("emailAddress")) + ".</p>"
+                        : "<form method=post>" + StubServer.hidden(f, "application_version", "operating_system")
+                        + "<label>Email <input name=emailAddress value=\"" + StubServer.esc(f.get("emailAddress"))
+                        + "\"></label><br><textarea name=message></textarea><br><button type=submit>Send</button></form>";
+            } else if (path.equals("/user/password/")) {
+                title = "Forgot password";
+                String mail = f.get("email");
+                content = !post ? "<form method=post><label>Email <input name=email></label>"
+                        + "<button type=submit>Email new password</button></form>"
+                        : byMail(mail) != null ? "<p>Further instructions have been sent to " + StubServer.esc(mail) + ".</p>"
+                        : "<p>Sorry, " + StubServer.esc(mail) + " is not recognized as an email address.</p>";
+            } else {
+                StubServer.send(ex, 404, "text/plain", "Not found");
+                return;
+            }
+        }
+        StubServer.sendPage(ex, title, content);
     }
 
     private Object answer(String path, String appId, String body) throws GammaException {
@@ -411,7 +456,7 @@ class Gamma {
         Map<String, String> order = new LinkedHashMap<>();
         String orderId = String.valueOf(nextOrder++);
         order.put("order_id", orderId);
-        order.put("order_number", "TM" + orderId);
+        order.put("order_number", orderId);
         order.put("order_total", String.format(java.util.Locale.US, "%.2f", total));
         order.put("date", new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
         a.orders.add(order);
@@ -457,18 +502,22 @@ class Gamma {
 
     // ---- tickets ----
 
-    /** The account's tickets, for the device that holds them; 424 when another device does. */
+    /**
+     * The account's tickets, for the device that holds them; 424 when another device does, with
+     * lockType 1 (the app locks) only while this device has a recall pending.
+     */
     private List<Ticket> tickets(Account a, String appId) throws GammaException {
         if (a.holder == null || (!appId.equals(a.holder) && unused(a) == 0)) {
             if (a.holder != null) a.formerHolders.add(a.holder);
             a.holder = appId;
         }
         if (!appId.equals(a.holder)) {
+            int lockType = recalls(a, appId).isEmpty() ? -1 : 1;
             if (a.formerHolders.contains(appId)) {
-                throw new GammaException(TIX_ELSEWHERE, "Your tickets were retrieved on another device.", -1);
+                throw new GammaException(TIX_ELSEWHERE, "Your tickets were retrieved on another device.", lockType);
             }
             throw new GammaException(TIX_ELSEWHERE,
-                    "Your tickets are on another device. Use Reset to move them to this one.", 1);
+                    "Your tickets are on another device. Use Retrieve to move them to this one.", lockType);
         }
         return a.tickets;
     }

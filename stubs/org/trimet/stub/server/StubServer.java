@@ -63,12 +63,29 @@ public class StubServer {
         s.createContext("/users/", gamma::handle);
         s.createContext("/order/", gamma::handle);
         s.createContext("/mobileweb/", new MobileWeb(gamma)::handle);
-        Rider rider = new Rider(readFile("stubs/org/trimet/stub/server/transit-data.json"));
+        for (String prefix : new String[]{"/terms/", "/faq-page/", "/mobilefeedback", "/user/password/"}) {
+            s.createContext(prefix, gamma::page);
+        }
+        String transitData = readFile("stubs/org/trimet/stub/server/transit-data.json");
+        s.createContext("/triptools/", ex -> tripTools(ex, transitData));
+        Rider rider = new Rider(transitData);
         for (String prefix : new String[]{"/sdk/", "/city/", "/directions/", "/transit/", "/auth/", "/config/"}) {
             s.createContext(prefix, rider::handle);
         }
         s.start();
         server = s;
+    }
+
+    /** The agency's Trip Tools page (trip_tools_url): its routes and how often they run, from transit-data.json. */
+    private static void tripTools(HttpExchange ex, String transitData) throws IOException {
+        StringBuilder routes = new StringBuilder();
+        for (JsonElement e : json(transitData).getAsJsonArray("routes")) {
+            JsonObject r = e.getAsJsonObject();
+            routes.append("<li>").append(esc(str(r, "name"))).append(" to ").append(esc(str(r, "headsign")))
+                    .append(": every ").append(str(r, "headway_min")).append(" min, ").append(str(r, "first"))
+                    .append("-").append(str(r, "last")).append("</li>");
+        }
+        sendPage(ex, "Trip Tools", "<ul>" + routes + "</ul>");
     }
 
     /** Reads a file of the project by its path from the project root, from here or from app/. */
@@ -124,6 +141,25 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** A plain HTML page with its title as heading. */
+    static void sendPage(HttpExchange ex, String title, String content) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta name=viewport"
+                + " content=\"width=device-width\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title)
+                + "</h3>" + content + "</body></html>");
+    }
+
+    static String hidden(Map<String, String> f, String... keys) {
+        StringBuilder hidden = new StringBuilder();
+        for (String key : keys) {
+            hidden.append("<input type=hidden name=").append(key).append(" value=\"").append(esc(f.get(key))).append("\">");
+        }
+        return hidden.toString();
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     static void sendJson(HttpExchange ex, Object o) throws IOException {
