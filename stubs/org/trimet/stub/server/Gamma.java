@@ -20,11 +20,11 @@ import java.util.UUID;
 
 /**
  * Stands in for the ticketing server ("gamma"): accounts, sessions (sid/uid), billing profiles,
- * orders, tickets, refunds/recalls, ticket resets, day codes and the storemessage step of mobile
- * web. State lives in memory; products and prices come from the catalog the app ships. Every
- * answer is the GammaResponse envelope {error, errors:[{error, message, lockType}]}: an account's
- * tickets held by another device give 424 (lockType 1 while this device still has recalled tickets
- * to drop).
+ * orders, tickets, refunds/recalls, ticket resets, day codes, the storemessage step of mobile web
+ * and the site's pages that the app shows. State lives in memory; products and prices come from
+ * the catalog the app ships. Every answer is the GammaResponse envelope {error, errors:[{error,
+ * message, lockType}]}: an account's tickets held by another device give 424 (lockType 1 while
+ * this device still has recalled tickets to drop).
  */
 class Gamma {
     static final int TIX_ELSEWHERE = 424;

@@ -20,10 +20,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for the servers the app talks to (ticketing "gamma", its payment step, the mobile web
- * card page, and the transit SDK / rider API), which can't be had here. One HTTP server on
- * 127.0.0.1, port from the system property "stub.port" (default 8089), state in memory for the
- * server's life. Runs inside a test JVM (ensureStarted) or alone (main).
+ * Stands in for the servers the app talks to (ticketing "gamma" with its help pages, its payment
+ * step, the mobile web card page, the agency's Trip Tools page, and the transit SDK / rider API),
+ * which can't be had here. One HTTP server on 127.0.0.1, port from the system property
+ * "stub.port" (default 8089), state in memory for the server's life. Runs inside a test JVM
+ * (ensureStarted) or alone (main).
  */
 public class StubServer {
     public static final int DEFAULT_PORT = 8089;
