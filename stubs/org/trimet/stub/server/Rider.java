@@ -242,11 +242,29 @@ class Rider {
             ride.addProperty("provider_slug", StubServer.str(p, "slug"));
             ride.addProperty("position_id", StubServer.str(p, "slug") + "-" + i++);
             ride.addProperty("type", StubServer.str(src, "ride_type"));
+            ride.add("details", rideDetails(StubServer.str(p, "type"), src, ride.get("distance").getAsDouble()));
             rides.add(ride);
         }
         Collections.sort(rides, (a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
         r.add("rides", StubServer.GSON.toJsonTree(rides));
         return r;
+    }
+
+    /** What the SDK's ride rows read by provider type: a dock's name and counts, a car's name and arrival time. */
+    private static JsonObject rideDetails(String type, JsonObject ride, double distance) {
+        JsonObject details = new JsonObject();
+        if ("biking".equals(type)) {
+            JsonObject dock = new JsonObject();
+            dock.addProperty("name", StubServer.str(ride, "name"));
+            dock.add("bikes", ride.get("bikes"));
+            dock.add("docks", ride.get("docks"));
+            details.add("bikeshare", dock);
+        } else {
+            details.addProperty("display_name", StubServer.str(ride, "name"));
+            // a car drives to the rider at about 8 m/s, after a minute to accept
+            details.addProperty("eta_seconds", 60 + Math.round(distance / 8));
+        }
+        return details;
     }
 
     // ---- transit ----
