@@ -23,7 +23,9 @@ import java.util.UUID;
  * message}, computed from transit-data.json (stops, routes with headways, ride providers) by the
  * request's position and the current time; SDK messages and rider profiles live in memory.
  */
-class Rider {
+public class Rider {
+    /** The last text message sent to each phone (its sign-in code), as the phone receives it. */
+    private static final Map<String, String> TEXTS = new java.util.concurrent.ConcurrentHashMap<>();
     private final JsonObject data;
     private final Map<String, JsonObject> stops = new LinkedHashMap<>();
     private final Map<String, JsonElement> messages = new HashMap<>();
@@ -32,6 +34,11 @@ class Rider {
     private final Map<String, JsonObject> byToken = new HashMap<>();
     private final Map<String, JsonObject> byPhone = new HashMap<>();
     private final Random random = new Random();
+
+    /** The text the server last sent to a phone number (the SMS the SDK's login reads), or null. */
+    public static String textTo(String phone) {
+        return TEXTS.get(phone);
+    }
 
     Rider(String json) {
         data = StubServer.json(json);
@@ -44,22 +51,24 @@ class Rider {
         String body = StubServer.body(ex);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(StubServer.form(body));
+        JsonObject json = type != null && type.startsWith("application/json") ? StubServer.json(body) : new JsonObject();
         JsonObject answer = new JsonObject();
         try {
             JsonElement result;
             synchronized (this) {
-                result = answer(path, ex.getRequestMethod(), q, StubServer.json(body),
-                        ex.getRequestHeaders().getFirst("user-identifier"));
+                result = answer(path, ex.getRequestMethod(), q, json, ex.getRequestHeaders().getFirst("user-identifier"));
             }
             answer.addProperty("error", 0);
             answer.addProperty("success", true);
             answer.add("result", result);
+            StubServer.sendJson(ex, answer);
         } catch (IllegalArgumentException e) {
+            // a refusal: HTTP 400 (the status the SDK reads), its reason in the envelope (as the rider app reads it)
             answer.addProperty("error", 1);
             answer.addProperty("success", false);
             answer.addProperty("message", e.getMessage());
+            StubServer.send(ex, 400, "application/json", StubServer.GSON.toJson(answer));
         }
-        StubServer.sendJson(ex, answer);
     }
 
     private JsonElement answer(String path, String method, Map<String, String> q, JsonObject body, String user) {
@@ -149,11 +158,13 @@ class Rider {
                 if (phone == null || phone.replaceAll("\\D", "").length() < 10) throw new IllegalArgumentException("Enter a valid phone number");
                 String code = String.format("%04d", random.nextInt(10000));
                 codes.put(phone, code);
+                TEXTS.put(phone, "Riders License Code: " + code);
                 System.out.println("stub server: sign-in code for " + phone + " is " + code);
                 return str("A code was sent to " + phone);
             }
             case "/auth/confirm/": {
-                if (q.get("code") == null || !q.get("code").equals(codes.remove(phone))) throw new IllegalArgumentException("The code is not correct");
+                if (q.get("code") == null || !q.get("code").equals(codes.get(phone))) throw new IllegalArgumentException("The code is not correct");
+                codes.remove(phone);
                 JsonObject p = byPhone.get(phone);
                 if (p == null) {
                     p = new JsonObject();
@@ -470,35 +481,65 @@ class Rider {
         return o;
     }
 
-    /** Walk to the stop nearest the start, ride a route that serves the stop nearest the end, walk. */
+    /**
+     * Walk to the stop nearest the start, ride the first departure after the search time of a route
+     * that also serves the stop nearest the end, walk on. Times are epoch seconds.
+     */
     private JsonObject directions(Map<String, String> q) {
         double[] a = point(q.get("start")), b = point(q.get("end"));
+        JsonObject start = latLng(a[0], a[1]), end = latLng(b[0], b[1]);
         JsonObject from = nearestStops(a[0], a[1], 1).get(0), to = nearestStops(b[0], b[1], 1).get(0);
+        String fromId = StubServer.str(from, "id"), toId = StubServer.str(to, "id");
         JsonObject r = new JsonObject();
         r.add("origin", place(a, "Start"));
         r.add("destination", place(b, "End"));
         JsonArray options = new JsonArray();
-        for (JsonObject route : routesAt(StubServer.str(from, "id"))) {
-            int i = offsetAt(route, StubServer.str(from, "id")), j = offsetAt(route, StubServer.str(to, "id"));
-            if (j <= i || !routesAt(StubServer.str(to, "id")).contains(route)) continue;
-            JsonArray legs = new JsonArray();
-            legs.add(walk(a, from));
+        for (JsonObject route : routesAt(fromId)) {
+            int i = offsetAt(route, fromId), j = offsetAt(route, toId);
+            if (j <= i) continue;
+            JsonObject walkTo = walk(start, from, "depart", "Walk to " + StubServer.str(from, "name"));
+            long board = nextDeparture(route, i, searchTime(q.get("search_time")) + walkTo.get("duration_seconds").getAsLong());
+            if (board < 0) continue;
+            long exit = board + (j - i) * 60L;
+            // the header of a walking leg names the departure it leads to
+            walkTo.addProperty("onboarding_departure_time", board);
+            walkTo.addProperty("boarding_stop_name", StubServer.str(from, "name"));
             JsonObject ride = new JsonObject();
             ride.addProperty("mode", "transit");
             ride.addProperty("route", StubServer.str(route, "short"));
+            ride.addProperty("route_type", ROUTE_TYPES[route.get("type").getAsInt()]);
             ride.addProperty("headsign", StubServer.str(route, "headsign"));
-            ride.addProperty("duration_seconds", (j - i) * 60.0);
+            ride.addProperty("duration_seconds", (double) (exit - board));
             ride.addProperty("distance_meters", meters(from.get("lat").getAsDouble(), from.get("lng").getAsDouble(), to));
             ride.addProperty("type", "scheduled");
+            ride.addProperty("onboarding_departure_time", board);
+            ride.addProperty("offboarding_arrival_time", exit);
             ride.addProperty("boarding_stop_name", StubServer.str(from, "name"));
-            ride.addProperty("boarding_stop_id", StubServer.str(from, "id"));
+            ride.addProperty("boarding_stop_id", fromId);
             ride.addProperty("exit_stop_name", StubServer.str(to, "name"));
-            ride.addProperty("exit_stop_id", StubServer.str(to, "id"));
+            ride.addProperty("exit_stop_id", toId);
             ride.addProperty("polyline_color", StubServer.str(route, "color"));
+            ride.add("maneuver", maneuver("board", "Take the " + StubServer.str(route, "short") + " to " + StubServer.str(route, "headsign")));
+            // the boarding stop, then each stop up to the exit
+            JsonArray ids = route.getAsJsonArray("stops");
+            JsonArray rideStops = new JsonArray();
+            List<JsonObject> points = new ArrayList<>();
+            for (int k = 0; k < ids.size(); k++) {
+                int at = route.getAsJsonArray("minutes").get(k).getAsInt();
+                if (at < i || at > j) continue;
+                JsonObject stop = new JsonObject();
+                stop.addProperty("stop_name", StubServer.str(stops.get(ids.get(k).getAsString()), "name"));
+                rideStops.add(stop);
+                points.add(stops.get(ids.get(k).getAsString()));
+            }
+            ride.add("intermediate_stops", rideStops);
+            ride.addProperty("polyline", polyline(points));
             ride.add("start", latLng(from.get("lat").getAsDouble(), from.get("lng").getAsDouble()));
             ride.add("end", latLng(to.get("lat").getAsDouble(), to.get("lng").getAsDouble()));
+            JsonArray legs = new JsonArray();
+            legs.add(walkTo);
             legs.add(ride);
-            legs.add(walk(b, to));
+            legs.add(walk(to, end, "alight", "Get off at " + StubServer.str(to, "name")));
             options.add(legs);
         }
         r.add("options", options);
@@ -511,15 +552,78 @@ class Rider {
         return r;
     }
 
-    private JsonObject walk(double[] p, JsonObject stop) {
-        double d = meters(p[0], p[1], stop);
+    /** GTFS route types, as the SDK's legs name them. */
+    private static final String[] ROUTE_TYPES = {"TRAM", "SUBWAY", "RAIL", "BUS", "FERRY", "CABLE CAR", "GONDOLA"};
+
+    /** The first departure at or after a time (epoch seconds) at a stop this many minutes down the route; -1: none today. */
+    private static long nextDeparture(JsonObject route, int offset, long after) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(after * 1000);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        for (int dep = minutes(StubServer.str(route, "first")); dep <= minutes(StubServer.str(route, "last")); dep += route.get("headway_min").getAsInt()) {
+            long at = midnight.getTimeInMillis() / 1000 + (dep + offset) * 60L;
+            if (at >= after) return at;
+        }
+        return -1;
+    }
+
+    /** The SDK's search_time, "MM/dd/yyyy HH:mm:ss" in GMT; now without one. */
+    private static long searchTime(String time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        try {
+            return time == null ? System.currentTimeMillis() / 1000 : format.parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException("search_time must read MM/dd/yyyy HH:mm:ss");
+        }
+    }
+
+    /** A walk from one point to another (each a lat/lng object), in one step. */
+    private static JsonObject walk(JsonObject from, JsonObject to, String type, String instruction) {
+        double d = meters(from.get("lat").getAsDouble(), from.get("lng").getAsDouble(), to);
         JsonObject o = new JsonObject();
         o.addProperty("mode", "walking");
         o.addProperty("distance_meters", d);
-        o.addProperty("duration_seconds", d / 1.3);
-        o.add("start", latLng(p[0], p[1]));
-        o.add("end", latLng(stop.get("lat").getAsDouble(), stop.get("lng").getAsDouble()));
+        o.addProperty("duration_seconds", Math.round(d / 1.3));
+        o.add("start", latLng(from.get("lat").getAsDouble(), from.get("lng").getAsDouble()));
+        o.add("end", latLng(to.get("lat").getAsDouble(), to.get("lng").getAsDouble()));
+        o.addProperty("polyline", polyline(java.util.Arrays.asList(from, to)));
+        o.add("maneuver", maneuver(type, instruction));
+        JsonObject step = new JsonObject();
+        step.addProperty("instruction", "alight".equals(type) ? "Walk to your destination" : instruction);
+        step.addProperty("distance_meters", d);
+        step.addProperty("duration_seconds", Math.round(d / 1.3));
+        JsonArray steps = new JsonArray();
+        steps.add(step);
+        o.add("steps", steps);
         return o;
+    }
+
+    private static JsonObject maneuver(String type, String instruction) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("instruction", instruction);
+        return o;
+    }
+
+    /** Points (lat/lng objects) in the encoded polyline format: 5 decimals, zig-zag deltas in 5-bit chunks offset by 63. */
+    private static String polyline(List<JsonObject> points) {
+        StringBuilder sb = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (JsonObject p : points) {
+            long lat = Math.round(p.get("lat").getAsDouble() * 1e5), lng = Math.round(p.get("lng").getAsDouble() * 1e5);
+            for (long v : new long[]{lat - lastLat, lng - lastLng}) {
+                v = v < 0 ? ~(v << 1) : v << 1;
+                for (; v >= 0x20; v >>= 5) sb.append((char) ((0x20 | (v & 0x1f)) + 63));
+                sb.append((char) (v + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return sb.toString();
     }
 
     private static JsonObject place(double[] p, String name) {
