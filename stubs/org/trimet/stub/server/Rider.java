@@ -20,7 +20,7 @@ import java.util.UUID;
 /**
  * Stands in for the transit SDK server and the rider API (/sdk/, /city/, /auth/, /config/,
  * /transit/, /directions/). Answers are the ApiResponse envelope {error, success, result,
- * message}, computed from transit-data.json (stops, routes with headways, ride providers) by the
+ * message} (a refusal with HTTP 400), computed from transit-data.json (stops, routes with headways, ride providers) by the
  * request's position and the current time; SDK messages and rider profiles live in memory.
  */
 public class Rider {
