@@ -555,7 +555,7 @@ public class Rider {
     /** GTFS route types, as the SDK's legs name them. */
     private static final String[] ROUTE_TYPES = {"TRAM", "SUBWAY", "RAIL", "BUS", "FERRY", "CABLE CAR", "GONDOLA"};
 
-    /** The first departure at or after a time (epoch seconds) at a stop this many minutes down the route; -1: none today. */
+    /** The first departure at or after a time (epoch seconds) at a stop this many minutes down the route, that day or the next; -1: none. */
     private static long nextDeparture(JsonObject route, int offset, long after) {
         Calendar midnight = Calendar.getInstance();
         midnight.setTimeInMillis(after * 1000);
@@ -563,9 +563,11 @@ public class Rider {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
-        for (int dep = minutes(StubServer.str(route, "first")); dep <= minutes(StubServer.str(route, "last")); dep += route.get("headway_min").getAsInt()) {
-            long at = midnight.getTimeInMillis() / 1000 + (dep + offset) * 60L;
-            if (at >= after) return at;
+        for (int day = 0; day < 2; day++, midnight.add(Calendar.DATE, 1)) {
+            for (int dep = minutes(StubServer.str(route, "first")); dep <= minutes(StubServer.str(route, "last")); dep += route.get("headway_min").getAsInt()) {
+                long at = midnight.getTimeInMillis() / 1000 + (dep + offset) * 60L;
+                if (at >= after) return at;
+            }
         }
         return -1;
     }
