@@ -43,7 +43,7 @@ public class LoggedInLockedDrawerLayout extends DrawerLayout {
         drawer.addItem(this.moreRides);
         // The email description needs contact information on the session; a locked logged-in
         // session must still provide it.
-        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(9).withTextColor(Color.parseColor("#306095")).withOnDrawerItemClickListener(onDrawerItemClickListener));
+        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(9).withTextColor(Color.parseColor("#306095")));
         // The shared help item with id 5 stays last in the sticky footer in every layout.
         drawer.addStickyFooterItem(help);
     }

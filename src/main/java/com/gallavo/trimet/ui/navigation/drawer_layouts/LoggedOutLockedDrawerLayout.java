@@ -42,10 +42,10 @@ public class LoggedOutLockedDrawerLayout extends DrawerLayout {
 
         drawer.addItem(tripToolsDrawerItem);
         drawer.addItem(this.moreRides);
-        // Create Account (id 6) appears only in this layout; it and Sign In (id 7) carry the
-        // item-level listener passed in by the caller.
-        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Create Account").withIdentifier(6).withTextColor(Color.parseColor("#306095")).withOnDrawerItemClickListener(onDrawerItemClickListener));
-        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(7).withTextColor(Color.parseColor("#306095")).withOnDrawerItemClickListener(onDrawerItemClickListener));
+        // Create Account (id 6) appears only in this layout; the drawer's own click listener
+        // handles it and Sign In (id 7).
+        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Create Account").withIdentifier(6).withTextColor(Color.parseColor("#306095")));
+        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(7).withTextColor(Color.parseColor("#306095")));
 
         drawer.addStickyFooterItem(help);
     }
