@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
-/** What a rider's eyes and finger do on the app's screens: find a shown text, tap it, open the drawer. */
+/** What a rider's eyes and finger do on the app's screens: find a shown text, tap it, open the drawer or a link. */
 public final class Taps {
     private Taps() {
     }
@@ -29,26 +34,40 @@ public final class Taps {
         return Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Opens a link as the system does (Start.follow resolves it); returns the screen it ends on. */
+    public static Activity open(String uri) throws Exception {
+        return Start.follow(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
     /** The shown view under root whose text is the given one, or null. */
     public static TextView text(View root, String text) {
+        return first(root, view -> text.contentEquals(view.getText()));
+    }
+
+    /** The shown field under root whose hint is the given one, or null. */
+    public static TextView field(View root, String hint) {
+        return first(root, view -> view.getHint() != null && hint.contentEquals(view.getHint()));
+    }
+
+    private static TextView first(View root, Predicate<TextView> match) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof TextView && match.test((TextView) root)) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            TextView found = first(((ViewGroup) root).getChildAt(i), match);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** The texts shown under root, a line each. */
-    public static String texts(View root) {
-        if (root.getVisibility() != View.VISIBLE) return "";
-        StringBuilder texts = new StringBuilder();
-        if (root instanceof TextView && ((TextView) root).length() > 0) texts.append(((TextView) root).getText()).append('\n');
+    /** The texts shown under root, in screen order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return texts;
+        if (root instanceof TextView && ((TextView) root).length() > 0) texts.add(((TextView) root).getText().toString());
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) root).getChildAt(i)));
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
         }
-        return texts.toString();
+        return texts;
     }
 
     /** The shown text under root, scrolling its lists down to it as a rider would; null if none has it. */
@@ -73,22 +92,31 @@ public final class Taps {
     /** Taps the shown text (or the clickable view that holds it) and lets the app settle. */
     public static void tap(View root, String text) throws InterruptedException {
         View v = find(root, text);
-        if (v == null) throw new AssertionError("not on screen: " + text);
+        if (v == null) throw new AssertionError("not on screen: " + text + " in " + texts(root));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         Start.settle();
     }
 
-    /** The root view of the dialog shown last, or null once it is gone. */
+    /** The root view of the dialog shown last that still shows, or null. */
     public static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+        Dialog shown = dialog(Dialog.class);
+        return shown == null ? null : shown.getWindow().getDecorView();
+    }
+
+    /** The dialog of the type shown last that still shows, or null. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        T shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) shown = type.cast(d);
+        }
+        return shown;
     }
 
     /** Signs in as a rider does (the drawer's Sign In, the dialog's fields, SIGN IN); returns the dialog. */
     public static Dialog signIn(Activity activity, String mail, String password) throws InterruptedException {
         drawer(activity, "Sign In");
-        Dialog signIn = ShadowDialog.getLatestDialog();
+        Dialog signIn = dialog(Dialog.class);
         ((TextView) signIn.findViewById(R.id.signin_email)).setText(mail);
         ((TextView) signIn.findViewById(R.id.signin_password)).setText(password);
         tap(signIn.getWindow().getDecorView(), "SIGN IN");
@@ -96,33 +124,41 @@ public final class Taps {
     }
 
     /**
-     * Taps the toolbar's menu button, then the drawer's item. Nothing draws here, so the frames
-     * that slide the drawer (each one's computeScroll) are run by hand as the looper clock goes on.
+     * Taps the toolbar's menu button (unless the drawer is open) and lets the drawer slide open;
+     * returns the texts it shows. Nothing draws here, so the frames that slide the drawer (each
+     * one's computeScroll) are run by hand as the looper clock goes on.
      */
-    public static void drawer(Activity activity, String item) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        DrawerLayout drawer = (DrawerLayout) root.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout);
-        slide(drawer);
-        ViewGroup toolbar = (ViewGroup) root.findViewById(R.id.trimet_toolbar);
+    public static List<String> drawer(Activity activity) {
+        DrawerLayout drawer = slide(activity);
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.trimet_toolbar);
         for (int i = 0; i < toolbar.getChildCount() && !drawer.isDrawerOpen(Gravity.START); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        slide(drawer);
-        tap(root, item);
-        slide(drawer);
+        slide(activity);
+        if (!drawer.isDrawerOpen(Gravity.START)) throw new AssertionError("the drawer did not open");
+        return texts(activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_slider_layout));
+    }
+
+    /** Opens the drawer and taps its item. */
+    public static void drawer(Activity activity, String item) throws InterruptedException {
+        drawer(activity);
+        tap(activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_slider_layout), item);
+        slide(activity);
     }
 
     /** The system back button, once the drawer has finished sliding. */
     public static void back(Activity activity) throws InterruptedException {
-        slide((DrawerLayout) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout));
+        slide(activity);
         activity.onBackPressed();
         Start.settle();
     }
 
-    private static void slide(DrawerLayout drawer) {
+    private static DrawerLayout slide(Activity activity) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout);
         for (int i = 0; i < 30; i++) {
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        return drawer;
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.trimet.mt.mobiletickets.Start;
-import org.trimet.mt.mobiletickets.Ui;
+import org.trimet.mt.mobiletickets.Taps;
 import org.trimet.stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,6 @@ public class ReceiptPushTest {
         Intent[] tap = shadowOf(posted.get(0).contentIntent).getSavedIntents();
         Activity receipt = Start.follow(tap[tap.length - 1]);
         assertTrue(receipt instanceof ReceiptActivity);
-        assertTrue(Ui.texts(receipt.getWindow().getDecorView()).containsAll(asList("Radio Cab", "Jun 3, 2019", "$12.50")));
+        assertTrue(Taps.texts(receipt.getWindow().getDecorView()).containsAll(asList("Radio Cab", "Jun 3, 2019", "$12.50")));
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
-import org.trimet.mt.mobiletickets.Ui;
+import org.trimet.mt.mobiletickets.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -23,11 +23,11 @@ public class DeepLinkTest {
     public void buyticketPutsTheLinkedFareInTheCartAndUseticketOpensMyTickets() throws Exception {
         Start.launch();
 
-        TriMetActivity buy = (TriMetActivity) Ui.open("org.trimet.mt.mobiletickets://buyticket?rider=Youth&fare=7-Day");
+        TriMetActivity buy = (TriMetActivity) Taps.open("org.trimet.mt.mobiletickets://buyticket?rider=Youth&fare=7-Day");
         assertTrue(shown(buy) instanceof BuyTicketsFragment);
-        assertEquals(asList("1", "Youth", "7-Day Pass", "1", "$13.00"), Ui.texts(buy.findViewById(R.id.cart_recyclerview)));
+        assertEquals(asList("1", "Youth", "7-Day Pass", "1", "$13.00"), Taps.texts(buy.findViewById(R.id.cart_recyclerview)));
 
-        TriMetActivity use = (TriMetActivity) Ui.open("org.trimet.mt.mobiletickets://useticket");
+        TriMetActivity use = (TriMetActivity) Taps.open("org.trimet.mt.mobiletickets://useticket");
         assertTrue(shown(use) instanceof MyTicketsFragment);
     }
 

@@ -4,9 +4,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.trimet.mt.mobiletickets.Ui.dialog;
-import static org.trimet.mt.mobiletickets.Ui.tap;
-import static org.trimet.mt.mobiletickets.Ui.texts;
+import static org.trimet.mt.mobiletickets.Taps.dialog;
+import static org.trimet.mt.mobiletickets.Taps.tap;
+import static org.trimet.mt.mobiletickets.Taps.texts;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
-import org.trimet.mt.mobiletickets.Ui;
+import org.trimet.mt.mobiletickets.Taps;
 import org.trimet.stub.server.Payment;
 
 /**
@@ -44,7 +44,7 @@ public class MyTicketsTest {
     @Before
     public void buyTwoTicketsOnceTheCardPays() throws Exception {
         Start.launch();
-        main = Ui.open("org.trimet.mt.mobiletickets://buyticket?rider=Adult&fare=2.5-Hour");
+        main = Taps.open("org.trimet.mt.mobiletickets://buyticket?rider=Adult&fare=2.5-Hour");
         MyAccountFragment account = new MyAccountFragment();
         App.get(main).getAppComponent().inject(account);
         NewAccountInformation rider = new NewAccountInformation();

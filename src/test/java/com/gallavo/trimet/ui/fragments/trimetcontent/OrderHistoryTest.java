@@ -37,7 +37,7 @@ public class OrderHistoryTest {
         View screen = main.findViewById(R.id.trimet_fragment_content);
         Taps.tap(screen, "Purchase History");
 
-        String shown = Taps.texts(screen);
-        assertTrue(shown, shown.matches("Order #\\d+\n\\S+\t - \t \\$26.00\nOrder #\\d+\n\\S+\t - \t \\$7.50\n"));
+        String shown = String.join("\n", Taps.texts(screen));
+        assertTrue(shown, shown.matches("Order #\\d+\n\\S+\t - \t \\$26.00\nOrder #\\d+\n\\S+\t - \t \\$7.50"));
     }
 }
