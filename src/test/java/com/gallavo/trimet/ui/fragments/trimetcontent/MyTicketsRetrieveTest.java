@@ -3,7 +3,6 @@ package com.gallavo.trimet.ui.fragments.trimetcontent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,10 +35,8 @@ public class MyTicketsRetrieveTest {
         // The other phone: the app sends its own app id (x-gs-appid), kept on disk, with each call.
         Application phone = RuntimeEnvironment.getApplication();
         new AppId("other-phone").saveToDisk(phone);
-        RiderAccount rider = new RiderAccount();
-        assertEquals("Your card was declined.", rider.buy(101, 2));
-        Payment.setPaysForTest(true);
-        assertNull(rider.buy(101, 2));
+        RiderAccount rider = new RiderAccount().saveCard();
+        rider.buyDeclinedThenPaid(101, 2);
         rider.signOut();
         new AppId(null).delete(phone); // this phone makes an app id of its own
 

@@ -4,18 +4,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.trimet.mt.mobiletickets.Taps.dialog;
-import static org.trimet.mt.mobiletickets.Taps.tap;
-import static org.trimet.mt.mobiletickets.Taps.texts;
 
 import android.app.Activity;
 import android.view.View;
-
-import com.gallavo.drateza.rest.models.ContactInformation;
-import com.gallavo.drateza.rest.models.NewAccountInformation;
-import com.gallavo.drateza.rest.models.billing.CardAddress;
-import com.gallavo.drateza.rest.models.billing.CardData;
-import com.gallavo.trimet.App;
 
 import java.util.List;
 
@@ -45,28 +36,19 @@ public class MyTicketsTest {
     public void buyTwoTicketsOnceTheCardPays() throws Exception {
         Start.launch();
         main = Taps.open("org.trimet.mt.mobiletickets://buyticket?rider=Adult&fare=2.5-Hour");
-        MyAccountFragment account = new MyAccountFragment();
-        App.get(main).getAppComponent().inject(account);
-        NewAccountInformation rider = new NewAccountInformation();
-        rider.updateContactInformation(new ContactInformation("5035550100", "rider" + System.nanoTime() + "@example.org",
-                "secret99", "Ann Rider", "Ann", "Rider"));
-        rider.setTermsAccepted(true);
-        account.sessionManager.createAccount(main, rider).toBlocking().first();
-        account.billingManager.editBillingProfile(new CardAddress(0, null, null, null, null, null, null, null),
-                new CardData(0, null, null, null, null), new CardAddress(0, "Ann Rider", "1 Main St", "", "Portland", "OR",
-                        "97201", "US"), new CardData(0, null, "4111111111111111", "12", "2039")).toBlocking().first();
+        new RiderAccount().saveCard();
 
         main.findViewById(R.id.item_view_cart_ticket_plus_img).performClick();
         main.findViewById(R.id.trimet_cart_checkout).performClick();
         Start.settle();
-        tap(screen(), CARD);
-        tap(dialog(), "Yes");
-        assertTrue(texts(dialog()).contains("Your card was declined."));
-        tap(dialog(), "OK");
+        Taps.tap(screen(), CARD);
+        Taps.tap(Taps.dialog(), "Yes");
+        assertTrue(Taps.texts(Taps.dialog()).contains("Your card was declined."));
+        Taps.tap(Taps.dialog(), "OK");
         Payment.setPaysForTest(true);
-        tap(screen(), CARD);
-        assertTrue(texts(dialog()).contains("Buy 2 tickets for $5.00?"));
-        tap(dialog(), "Yes");
+        Taps.tap(screen(), CARD);
+        assertTrue(Taps.texts(Taps.dialog()).contains("Buy 2 tickets for $5.00?"));
+        Taps.tap(Taps.dialog(), "Yes");
         assertEquals("Purchase Successful!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -83,15 +65,15 @@ public class MyTicketsTest {
     public void boughtTicketsAreStoredAndTheirActivationIsRefusedPastTheAppsLastDay() throws Exception {
         List<String> stored = asList("IN USE TICKETS", "STORED TICKETS", "  2", "Adult", "2.5-Hour Ticket", "EXPIRED TICKETS");
         refresh();
-        assertEquals(stored, tickets());
+        assertEquals(stored, Taps.texts(list()));
 
-        tap(list(), "Adult");
-        List<String> shown = texts(dialog());
+        Taps.tap(list(), "Adult");
+        List<String> shown = Taps.texts(Taps.dialog());
         assertTrue(shown.contains("Purchases unavailable"));
         assertFalse(shown.contains("Activate this ticket now?"));
-        tap(dialog(), "OK");
+        Taps.tap(Taps.dialog(), "OK");
         refresh();
-        assertEquals(stored, tickets());
+        assertEquals(stored, Taps.texts(list()));
     }
 
     private void refresh() throws InterruptedException {
@@ -106,9 +88,4 @@ public class MyTicketsTest {
     private View list() {
         return main.findViewById(R.id.fragment_list_recycler_view);
     }
-
-    private List<String> tickets() {
-        return texts(list());
-    }
-
 }

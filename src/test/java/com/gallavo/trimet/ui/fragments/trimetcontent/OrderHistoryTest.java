@@ -1,6 +1,5 @@
 package com.gallavo.trimet.ui.fragments.trimetcontent;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +24,8 @@ public class OrderHistoryTest {
 
     @Test
     public void twoOrdersAreListedWithTheirTotals() throws Exception {
-        RiderAccount rider = new RiderAccount();
-        assertEquals("Your card was declined.", rider.buy(101, 3));
-        Payment.setPaysForTest(true);
-        assertNull(rider.buy(101, 3));
+        RiderAccount rider = new RiderAccount().saveCard();
+        rider.buyDeclinedThenPaid(101, 3);
         assertNull(rider.buy(103, 1));
 
         // the app fetches the account's orders as it restores the signed-in session at start

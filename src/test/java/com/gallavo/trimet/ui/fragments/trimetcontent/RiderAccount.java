@@ -1,5 +1,9 @@
 package com.gallavo.trimet.ui.fragments.trimetcontent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 
 import com.gallavo.drateza.BillingManager;
@@ -16,6 +20,7 @@ import com.gallavo.trimet.App;
 import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
+import org.trimet.stub.server.Payment;
 import org.trimet.stub.server.StubServer;
 
 /**
@@ -32,7 +37,7 @@ public final class RiderAccount {
     public final TicketManager tickets;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Registers the rider (which signs the app in) and saves a card. */
+    /** Registers the rider, which signs the app in. */
     public RiderAccount() throws Exception {
         StubServer.ensureStarted();
         App.get(app).initializeSecureStorage();
@@ -44,21 +49,33 @@ public final class RiderAccount {
         NewAccountInformation account = new NewAccountInformation();
         account.updateContactInformation(new ContactInformation("5035550100", mail, PASSWORD, "Ann Rider", "Ann", "Rider"));
         account.setTermsAccepted(true);
-        session.createAccount(app, account).toBlocking().first();
+        assertTrue(session.createAccount(app, account).toBlocking().first());
+    }
+
+    /** Saves a card, as the card screen does. */
+    public RiderAccount saveCard() {
         billing.editBillingProfile(new CardAddress(0, null, null, null, null, null, null, null), new CardData(0, null, null, null, null),
                 new CardAddress(0, "Ann Rider", "1 Main St", "", "Portland", "OR", "97201", "US"),
                 new CardData(0, null, "4111111111111111", "12", "2039")).toBlocking().first();
+        return this;
     }
 
     /** Orders the quantity of the catalog's product with the saved card; null when paid, else why not. */
     public String buy(int productId, int quantity) {
         CardData card = billing.getCurrentBillingProfiles().get(0).getCardData();
         try {
-            tickets.order(card, Collections.singletonList(new Entry<>(new Product(productId, 0, ""), quantity))).toBlocking().first();
-            return null;
+            return tickets.order(card, Collections.singletonList(new Entry<>(new Product(productId, 0, ""), quantity)))
+                    .toBlocking().first() ? null : "not ordered";
         } catch (RuntimeException refused) {
             return refused.getMessage();
         }
+    }
+
+    /** The first charge is declined; once the card processor is set to pay (a test resets it), the order is paid. */
+    public void buyDeclinedThenPaid(int productId, int quantity) {
+        assertEquals("Your card was declined.", buy(productId, quantity));
+        Payment.setPaysForTest(true);
+        assertNull(buy(productId, quantity));
     }
 
     public void signOut() {
