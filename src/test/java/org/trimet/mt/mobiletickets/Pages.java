@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /** Plays the browser's part, since Robolectric's WebView loads nothing. */
@@ -34,6 +36,14 @@ public final class Pages {
     /** The page at the address, as a browser gets it. */
     public static String fetch(String url) throws IOException {
         return read(new URL(url).openStream());
+    }
+
+    /** What the address answers to the form, posted as a browser posts it. */
+    public static String post(String url, String form) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return read(connection.getInputStream());
     }
 
     private static String read(InputStream in) {
