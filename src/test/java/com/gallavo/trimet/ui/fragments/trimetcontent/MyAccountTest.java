@@ -6,38 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallavo.drateza.rest.models.ContactInformation;
-import com.gallavo.drateza.rest.models.NewAccountInformation;
 import com.gallavo.drateza.rest.models.billing.BillingProfile;
-import com.gallavo.drateza.rest.models.billing.CardAddress;
-import com.gallavo.drateza.rest.models.billing.CardData;
-import com.gallavo.trimet.App;
-import com.gallavo.trimet.ui.activities.TriMetActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
+import org.trimet.mt.mobiletickets.Taps;
 
 /**
  * My Account as a signed-in rider uses it, from the drawer, against the stub server; what the
@@ -46,38 +34,31 @@ import org.trimet.mt.mobiletickets.Start;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone, so each form shows all of its rows
 public class MyAccountTest {
-    private final String mail = "ann" + System.nanoTime() + "@example.org";
-    private TriMetActivity main;
-    private MyAccountFragment app; // holds the app's own managers
+    private Activity main;
+    private RiderAccount rider;
 
     @Before
     public void signedInRider() throws Exception {
-        Start.launch().findViewById(R.id.skip).performClick();
-        main = (TriMetActivity) Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        app = new MyAccountFragment();
-        App.get(main).getAppComponent().inject(app);
-        NewAccountInformation account = new NewAccountInformation();
-        account.updateContactInformation(new ContactInformation("5035550100", mail, "secret99", "Ann Rider", "Ann", "Rider"));
-        account.setTermsAccepted(true);
-        assertTrue(app.sessionManager.createAccount(main, account).toBlocking().first());
+        main = Taps.openApp();
+        rider = new RiderAccount();
         Start.settle();
     }
 
     @Test
     public void detailsSavedPasswordChangedAndSignedOut() throws Exception {
-        openMyAccount();
-        tap(screen(), "Ann Rider");
-        type("First Name", "Anna");
-        type("Phone Number", "5035550199");
-        tap(screen(), "Save Changes");
+        Taps.drawer(main, "My Account");
+        Taps.tap(screen(), "Ann Rider");
+        Taps.field(screen(), "First Name").setText("Anna");
+        Taps.field(screen(), "Phone Number").setText("5035550199");
+        Taps.tap(screen(), "Save Changes");
         assertEquals("User details have been updated", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         Start.settle();
-        assertNotNull(find(screen(), "Anna Rider", false));
+        assertNotNull(Taps.text(screen(), "Anna Rider"));
 
-        tap(screen(), "Change Password");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.old_password_field)).setText("secret99");
+        Taps.tap(screen(), "Change Password");
+        Dialog dialog = Taps.dialog(Dialog.class);
+        ((TextView) dialog.findViewById(R.id.old_password_field)).setText(RiderAccount.PASSWORD);
         ((TextView) dialog.findViewById(R.id.new_password_field)).setText("better123");
         ((TextView) dialog.findViewById(R.id.new_password_confirm_field)).setText("better123");
         dialog.findViewById(R.id.update_pwd_button).performClick();
@@ -85,98 +66,52 @@ public class MyAccountTest {
         assertEquals("Password has been updated", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
-        tap(screen(), "Sign Out");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "SIGN OUT");
+        Taps.tap(screen(), "Sign Out");
+        Taps.tap(Taps.dialog(), "SIGN OUT");
         assertEquals("You are signed out.", ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(screen(), "VIEW CART", false)); // on Buy Tickets
-        assertFalse(app.sessionManager.getCurrentSession().toBlocking().first().isLoggedIn());
+        assertNotNull(Taps.text(screen(), "VIEW CART")); // on Buy Tickets
+        assertFalse(rider.session.getCurrentSession().toBlocking().first().isLoggedIn());
 
         // the server holds the new details and password
         try {
-            app.sessionManager.login(main, mail, "secret99").toBlocking().first();
+            rider.session.login(main, rider.mail, RiderAccount.PASSWORD).toBlocking().first();
             fail("the old password must be refused");
         } catch (RuntimeException refused) {
-            assertFalse(app.sessionManager.getCurrentSession().toBlocking().first().isLoggedIn());
+            assertFalse(rider.session.getCurrentSession().toBlocking().first().isLoggedIn());
         }
-        assertTrue(app.sessionManager.login(main, mail, "better123").toBlocking().first());
-        ContactInformation held = app.sessionManager.getCurrentSession().toBlocking().first().getContactInformation();
+        assertTrue(rider.session.login(main, rider.mail, "better123").toBlocking().first());
+        ContactInformation held = rider.session.getCurrentSession().toBlocking().first().getContactInformation();
         assertEquals("Anna Rider", held.getFullName());
         assertEquals("5035550199", held.getPhone());
     }
 
     @Test
     public void savedCardEditedThenDeleted() throws Exception {
-        app.billingManager.editBillingProfile(new CardAddress(0, null, null, null, null, null, null, null),
-                new CardData(0, null, null, null, null),
-                new CardAddress(0, "Ann Rider", "1 Main St", "", "Portland", "OR", "97201", "US"),
-                new CardData(0, null, "4111111111111111", "12", "2039")).toBlocking().first();
-        openMyAccount();
-        tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
-        type("Year", "2041");
-        type("City", "Gresham");
-        tap(screen(), "SAVE CHANGES");
+        rider.saveCard();
+        Taps.drawer(main, "My Account");
+        Taps.tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
+        Taps.field(screen(), "Year").setText("2041");
+        Taps.field(screen(), "City").setText("Gresham");
+        Taps.tap(screen(), "SAVE CHANGES");
         assertEquals("Successfully updated profile", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         Start.settle();
-        assertNotNull(find(screen(), "12/2041", false));
-        assertTrue(app.billingManager.refreshBillingProfiles().toBlocking().first());
-        List<BillingProfile> held = app.billingManager.getCurrentBillingProfiles();
+        assertNotNull(Taps.text(screen(), "12/2041"));
+        assertTrue(rider.billing.refreshBillingProfiles().toBlocking().first());
+        List<BillingProfile> held = rider.billing.getCurrentBillingProfiles();
         assertEquals(1, held.size());
         assertEquals("2041", held.get(0).getCardData().getCardExpYear());
         assertEquals("Gresham", held.get(0).getBillingAddress().getLocality());
 
-        tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
-        tap(screen(), "DELETE CARD");
-        assertNotNull(find(screen(), "Sign Out", false)); // back on My Account
-        assertNull(find(screen(), "BILLING INFORMATION", false));
-        assertTrue(app.billingManager.refreshBillingProfiles().toBlocking().first());
-        assertTrue(app.billingManager.getCurrentBillingProfiles().isEmpty());
-    }
-
-    /** Opens the drawer from the toolbar and taps My Account, as a rider does. */
-    private void openMyAccount() throws InterruptedException {
-        List<View> menu = new ArrayList<>();
-        screen().findViewsWithText((ArrayList<View>) menu, main.getString(R.string.trimet_open_drawer), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        menu.get(0).performClick();
-        frames();
-        tap(screen(), "My Account");
-        frames();
-    }
-
-    /** The drawer slides as the screen draws its frames. */
-    private void frames() {
-        Bitmap bitmap = Bitmap.createBitmap(screen().getWidth(), screen().getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen().draw(new Canvas(bitmap));
-        }
+        Taps.tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
+        Taps.tap(screen(), "DELETE CARD");
+        assertNotNull(Taps.text(screen(), "Sign Out")); // back on My Account
+        assertNull(Taps.text(screen(), "BILLING INFORMATION"));
+        assertTrue(rider.billing.refreshBillingProfiles().toBlocking().first());
+        assertTrue(rider.billing.getCurrentBillingProfiles().isEmpty());
     }
 
     private View screen() {
         return main.getWindow().getDecorView();
-    }
-
-    private void type(String hint, String text) {
-        ((TextView) find(screen(), hint, true)).setText(text);
-    }
-
-    private static void tap(View root, String text) throws InterruptedException {
-        View view = find(root, text, false);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        Start.settle();
-    }
-
-    /** The shown view whose text (or hint) is the given one. */
-    private static View find(View view, String text, boolean hint) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(hint ? ((TextView) view).getHint() : ((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text, hint);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
