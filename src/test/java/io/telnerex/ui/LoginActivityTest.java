@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -22,10 +21,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
+import org.trimet.mt.mobiletickets.Taps;
 import org.trimet.stub.server.Rider;
 
 /** The SDK's sign-in (SessionManager.login, LoginActivity): phone number, then the code texted to it. */
@@ -35,9 +34,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongCodeIsRefusedThenTheRightOneSignsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Start.launch().findViewById(R.id.skip).performClick();
-        Activity main = Start.follow(shadowOf(app).getNextStartedActivity());
+        Activity main = Taps.openApp();
         List<Object> results = new ArrayList<>();
         SessionManager.getInstance(ConfigProvider.get()).login(main, false, new Callback<Profile>() {
             @Override
@@ -50,7 +47,7 @@ public class LoginActivityTest {
                 results.add(e);
             }
         });
-        Activity login = Start.follow(shadowOf(app).getNextStartedActivity());
+        Activity login = Start.follow(shadowOf(main).getNextStartedActivity());
         enter(login, R.id.telnerex__login_phone, PHONE);
         String code = Rider.textTo(PHONE).replaceAll("\\D", "");
 

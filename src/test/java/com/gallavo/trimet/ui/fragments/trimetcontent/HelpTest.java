@@ -18,7 +18,6 @@ import com.gallavo.trimet.ui.dialogs.TermsDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.trimet.mt.mobiletickets.Pages;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
@@ -44,7 +43,7 @@ public class HelpTest {
     @Test
     public void newTermsAreReadAndTheirAcceptanceKept() throws Exception {
         Activity main = Taps.openApp();
-        Dialog terms = shownTerms();
+        Dialog terms = Taps.dialog(TermsDialog.class);
         TextView accept = (TextView) terms.findViewById(R.id.dialog_terms_accept);
         assertEquals("Retry", accept.getText().toString());
 
@@ -54,11 +53,6 @@ public class HelpTest {
         assertFalse(terms.isShowing());
 
         Start.follow(new Intent(main, TriMetActivity.class));
-        assertNull(shownTerms());
-    }
-
-    private static Dialog shownTerms() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TermsDialog && d.isShowing())
-                .findFirst().orElse(null);
+        assertNull(Taps.dialog(TermsDialog.class));
     }
 }
