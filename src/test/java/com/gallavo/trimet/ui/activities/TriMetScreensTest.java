@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
@@ -14,14 +15,12 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
-import com.gallavo.drateza.SecurityManager;
-import com.gallavo.drateza.models.security.PersistedSecurityData;
-import com.gallavo.io.db.IDiskProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.gallavo.trimet.ui.fragments.trimetcontent.MyAccountFragment;
 import com.gallavo.trimet.ui.fragments.trimetcontent.RiderAccount;
 import com.gallavo.trimet.ui.fragments.trimetcontent.SafetyLightFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.trimet.mt.mobiletickets.Clock;
 import org.trimet.mt.mobiletickets.R;
 import org.trimet.mt.mobiletickets.Start;
 import org.trimet.mt.mobiletickets.Taps;
@@ -39,8 +39,9 @@ import org.trimet.stub.server.Payment;
 public class TriMetScreensTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Payment.setPaysForTest(false);
+        Clock.reset();
     }
 
     @Test
@@ -91,14 +92,12 @@ public class TriMetScreensTest {
     @Test
     public void clockSetBackSinceTheLastSyncOpensTheSecurityErrorScreen() throws Exception {
         TriMetActivity main = (TriMetActivity) Taps.openApp();
-        // the phone's clock now reads a day earlier than when the app last synced and wrote
-        long lastSync = System.currentTimeMillis() + Duration.ofDays(1).toMillis();
-        Field disk = SecurityManager.class.getDeclaredField("securityDiskProvider");
-        disk.setAccessible(true);
-        ((IDiskProvider<PersistedSecurityData>) disk.get(main.securityManager))
-                .upsert(new PersistedSecurityData(lastSync, lastSync)).toBlocking().first();
-        // what onPause asks for when the rider leaves; the check runs as the screen comes back
-        main.securityManager.setSecurityState(SecurityManager.SecurityState.CHECK_REQUESTED);
+        // the app has synced as it started; the rider leaves it (onPause records the time and asks
+        // for a check), sets the phone's clock a day back and comes back (onResume runs the check)
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(main);
+        Clock.set(System.currentTimeMillis() - Duration.ofDays(1).toMillis());
+        phone.callActivityOnResume(main);
         Start.settle();
 
         Activity error = Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
