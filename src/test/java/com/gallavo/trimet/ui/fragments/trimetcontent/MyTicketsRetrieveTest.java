@@ -26,7 +26,7 @@ import org.trimet.stub.server.Payment;
 public class MyTicketsRetrieveTest {
 
     @After
-    public void declineAgain() {
+    public void tearDown() {
         Payment.setPaysForTest(false);
     }
 

@@ -18,7 +18,7 @@ import org.trimet.stub.server.Payment;
 public class OrderHistoryTest {
 
     @After
-    public void declineAgain() {
+    public void tearDown() {
         Payment.setPaysForTest(false);
     }
 
