@@ -1,6 +1,5 @@
 package com.gallavo.trimet.ui.fragments.trimetcontent;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,16 +18,14 @@ import org.trimet.stub.server.Payment;
 public class OrderHistoryTest {
 
     @After
-    public void declineAgain() {
+    public void tearDown() {
         Payment.setPaysForTest(false);
     }
 
     @Test
     public void twoOrdersAreListedWithTheirTotals() throws Exception {
-        RiderAccount rider = new RiderAccount();
-        assertEquals("Your card was declined.", rider.buy(101, 3));
-        Payment.setPaysForTest(true);
-        assertNull(rider.buy(101, 3));
+        RiderAccount rider = new RiderAccount().saveCard();
+        rider.buyDeclinedThenPaid(101, 3);
         assertNull(rider.buy(103, 1));
 
         // the app fetches the account's orders as it restores the signed-in session at start
@@ -37,7 +34,7 @@ public class OrderHistoryTest {
         View screen = main.findViewById(R.id.trimet_fragment_content);
         Taps.tap(screen, "Purchase History");
 
-        String shown = Taps.texts(screen);
-        assertTrue(shown, shown.matches("Order #\\d+\n\\S+\t - \t \\$26.00\nOrder #\\d+\n\\S+\t - \t \\$7.50\n"));
+        String shown = String.join("\n", Taps.texts(screen));
+        assertTrue(shown, shown.matches("Order #\\d+\n\\S+\t - \t \\$26.00\nOrder #\\d+\n\\S+\t - \t \\$7.50"));
     }
 }
