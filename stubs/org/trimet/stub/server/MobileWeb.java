@@ -79,11 +79,7 @@ class MobileWeb {
             Gamma.Product p = gamma.catalog.get(Integer.parseInt(StubServer.str(line, "product_id")));
             int qty = line.get("qty").getAsInt();
             total += qty * p.price;
-            lines.append("<li>").append(qty).append(" x ").append(esc(p.title)).append("</li>");
-        }
-        StringBuilder hidden = new StringBuilder();
-        for (String key : new String[]{"mid", "appid", "uid", "sid"}) {
-            hidden.append("<input type=hidden name=").append(key).append(" value=\"").append(esc(f.get(key))).append("\">");
+            lines.append("<li>").append(qty).append(" x ").append(StubServer.esc(p.title)).append("</li>");
         }
         StringBuilder inputs = new StringBuilder();
         String[][] fields = {{"card_number", "Card number"}, {"card_exp_month", "Exp. month"},
@@ -94,21 +90,18 @@ class MobileWeb {
             inputs.append("<label>").append(field[1]).append(" <input name=").append(field[0]).append("></label><br>");
         }
         return page("<h3>Checkout</h3><ul>" + lines + "</ul><p>Total: $" + String.format(java.util.Locale.US, "%.2f", total)
-                + "</p><form method=post action=\"/mobileweb/\" onsubmit=\"tell('Purchase:inprogress')\">" + hidden + inputs
+                + "</p><form method=post action=\"/mobileweb/\" onsubmit=\"tell('Purchase:inprogress')\">"
+                + StubServer.hidden(f, "mid", "appid", "uid", "sid") + inputs
                 + "<button type=submit>Pay</button></form>", "Purchase:pageLoaded");
     }
 
     private static String result(String text, String bridgeMessage) {
-        return page("<p>" + esc(text) + "</p>", bridgeMessage);
+        return page("<p>" + StubServer.esc(text) + "</p>", bridgeMessage);
     }
 
     private static String page(String content, String onLoadMessage) {
         return "<!DOCTYPE html><html><head><meta name=viewport content=\"width=device-width\"><script>"
                 + "function tell(m){if(window.TrimetAndroid){TrimetAndroid.handleWindowMessage(m);}}"
                 + "</script></head><body onload=\"tell('" + onLoadMessage + "')\">" + content + "</body></html>";
-    }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

@@ -52,8 +52,7 @@ public class MyAccountTest {
         Taps.field(screen(), "Phone Number").setText("5035550199");
         Taps.tap(screen(), "Save Changes");
         assertEquals("User details have been updated", ShadowToast.getTextOfLatestToast());
-        main.onBackPressed();
-        Start.settle();
+        Taps.back(main);
         assertNotNull(Taps.text(screen(), "Anna Rider"));
 
         Taps.tap(screen(), "Change Password");
@@ -94,8 +93,7 @@ public class MyAccountTest {
         Taps.field(screen(), "City").setText("Gresham");
         Taps.tap(screen(), "SAVE CHANGES");
         assertEquals("Successfully updated profile", ShadowToast.getTextOfLatestToast());
-        main.onBackPressed();
-        Start.settle();
+        Taps.back(main);
         assertNotNull(Taps.text(screen(), "12/2041"));
         assertTrue(rider.billing.refreshBillingProfiles().toBlocking().first());
         List<BillingProfile> held = rider.billing.getCurrentBillingProfiles();
