@@ -57,7 +57,7 @@ public class DirectionsProvider extends BaseManager {
         for (TRANSPORTATION_MODE mode : modes) {
             switch (mode) {
                 case ADA:
-                    sb.append("ada");
+                    sb.append("ada,");
                     break;
                 case BUS:
                     sb.append("bus,");
