@@ -224,8 +224,8 @@ public class TicketManager {
 
     Calendar calendar = GregorianCalendar.getInstance(); // creates a new calendar instance
     calendar.setTime(date); // assigns calendar to given date
-    // Calendar.HOUR is 0-11, so "14:30:00" gives 2 and "00:00:00" and "12:00:00" both give 0.
-    return calendar.get(Calendar.HOUR); // gets hour in 12h format
+    // Calendar.HOUR_OF_DAY is 0-23, so "14:30:00" gives 14 and "12:00:00" gives 12.
+    return calendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
   }
 
   /**
@@ -526,7 +526,7 @@ public class TicketManager {
       this.totalQuantity = totalQuantity;
 
       // Strip the prompt prefix from the message.
-      if (message.contains("Retrieve My Tickets ")) {
+      if (message != null && message.contains("Retrieve My Tickets ")) {
         String clean = message.replace("Retrieve My Tickets ", "");
         this.message = clean;
       } else {
