@@ -107,6 +107,7 @@ public class Cart<T extends Product> {
         Cart<T> cart = new Cart<>();
         cart.qtyTotal = this.qtyTotal;
         cart.costTotal = this.costTotal;
+        cart.unbundledTotal = this.unbundledTotal;
         cart.entries.addAll(this.entries);
 
         return cart;
