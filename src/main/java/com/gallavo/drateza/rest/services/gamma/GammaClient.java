@@ -2,6 +2,7 @@ package com.gallavo.drateza.rest.services.gamma;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.gallavo.drateza.rest.services.gamma.responses.GammaResponse;
 import com.gallavo.interfaces.IEventManager;
 import com.gallavo.rider.App;
@@ -61,9 +62,19 @@ public class GammaClient extends OkHttpClient {
                 // or drop the old one. Line breaks are removed by the join.
                 String body = streamToString(originalResponse.body().byteStream());
 
-                GammaResponse gammaResponse = gson.fromJson(
-                        body, GammaResponse.class
-                );
+                GammaResponse gammaResponse;
+                try {
+                    gammaResponse = gson.fromJson(
+                            body, GammaResponse.class
+                    );
+                } catch (JsonParseException e) {
+                    eventManager.pushNonFatalException(e);
+
+                    return originalResponse.newBuilder()
+                            .code(500)
+                            .message("Internal error occurred.")
+                            .build();
+                }
 
                 // Gson returns null for an empty body, which is reported as status 500.
                 if (gammaResponse == null) {
