@@ -398,7 +398,7 @@ public class TicketSynchronizationManager extends BaseManager {
                 updateFromSecureTickets(secureTickets, products);
                 diskProvider.upsertAll(products).subscribe(upsertResult -> {
 
-                });
+                }, error -> Timber.w(error, "SecureStorage - upsert after verify failed"));
             }
         }
         return Observable.just(products);

@@ -80,6 +80,9 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                 // initSecretKey returns true only when a new key was generated and stored. Only
                 // that case, or a failed open, triggers the read-and-rebuild migration path.
                 migrateOpenDatabase(manager, initSecretKey());
+                if (database == null || !database.isOpen()) {
+                    refCount.decrementAndGet();
+                }
             } else {
                 Timber.d("Did not initialize new connection to '%s' due to ongoing connections", DiskProvider.this.getClass().getSimpleName());
             }
@@ -114,6 +117,7 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
             if((e.getCBLStatus().getCode() == 400 || e.getCBLStatus().getCode() == 401 || e.getCBLStatus().getCode() == 490) && !migrate) {
                 migrateOpenDatabase(manager, true);
             }
+            return;
         }
 
         if(migrate && toMigrate != null) {
@@ -138,7 +142,7 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
             try {
                 database = new Manager(manager.getContext(), Manager.DEFAULT_OPTIONS).getDatabase(databaseName);
                 if (database != null) {
-                    migrateData = internalList();
+                    migrateData = readAllDocuments();
                     database.close();
                     database.delete();
                 }
@@ -203,6 +207,15 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
         return list;
     }
 
+    private List<T> readAllDocuments() throws CouchbaseLiteException {
+        List<T> list = new ArrayList<>();
+        QueryEnumerator allDocsQuery = database.createAllDocumentsQuery().run();
+        while (allDocsQuery.hasNext()) {
+            list.add(fromProperties(allDocsQuery.next().getDocument().getUserProperties()));
+        }
+        return list;
+    }
+
     public Observable<T> get(String id) {
         Timber.v("get(%s)", id);
         try {
@@ -242,8 +255,8 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
 
     /**
      * All writes run in one Couchbase transaction under writeLock. Returning false from run()
-     * rolls back the batch, and the first failing object stops the loop. The subscriber still
-     * receives onNext with the objects processed before the stop, followed by onCompleted.
+     * rolls back the batch, and the first failing object stops the loop. The subscriber then
+     * receives onError with that failure instead of onNext and onCompleted.
      */
     public Observable<List<T>> upsertAll(final Collection<T> objects) {
         Timber.v("upsertAll()");
@@ -255,6 +268,7 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                     @Override
                     public boolean run() {
                         boolean success = true;
+                        Exception failure = null;
                         for (T object : objects) {
                             String id = getId(object);
                             if (_exists(id)) {
@@ -263,10 +277,12 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                                     updatedObjects.add(updatedObj);
                                 } catch (DocumentNotFoundException ex) {
                                     Timber.w(ex, "Document not found while trying to update during a batch upsert");
+                                    failure = ex;
                                     success = false;
                                     break;
                                 } catch (CouchbaseLiteException ex) {
                                     Timber.w(ex, "Couchebase exception while trying to batch upsert");
+                                    failure = ex;
                                     success = false;
                                     break;
                                 }
@@ -276,13 +292,18 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                                     updatedObjects.add(insertedObj);
                                 } catch (CouchbaseLiteException ex) {
                                     Timber.w(ex, "CouchebaseLiteException while inserting during a batch upsert");
+                                    failure = ex;
                                     success = false;
                                     break;
                                 }
                             }
                         }
-                        subscriber.onNext(updatedObjects);
-                        subscriber.onCompleted();
+                        if (success) {
+                            subscriber.onNext(updatedObjects);
+                            subscriber.onCompleted();
+                        } else {
+                            subscriber.onError(failure);
+                        }
                         return success;
                     }
                 });
