@@ -14,6 +14,7 @@ import com.gallavo.rider.rest.model.ApiResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -90,19 +91,24 @@ public abstract class BaseManager {
         final Observable<ApiResponse<T>> local = onDoResult != null ? observable.doOnNext(onDoResult) : observable;
 
         Timber.d("cache updateCache: %s",key);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         Subscription subscription = local.subscribe(
                 response -> {
+                    finished.set(true);
                     cache.evict(Subscription.class, key);
                     emitResponse(key, response);
                 },
                 throwable -> {
+                    finished.set(true);
                     cache.evict(Subscription.class, key);
                     Timber.d("key: %s error = %s",key, throwable.getLocalizedMessage());
                 });
 
-        // Stored after subscribe returns; a source that completes synchronously evicts first and
-        // this put then leaves a stale entry that blocks future fetches for the key.
-        cache.put(Subscription.class, key, subscription);
+        // Stored after subscribe returns, unless a source that delivers synchronously has already
+        // finished, so no stale entry is left to block future fetches for the key.
+        if (!finished.get()) {
+            cache.put(Subscription.class, key, subscription);
+        }
     }
 
     public <T> void updateCache(String key, RequestWatcher<T> requestWatcher, Observable<ApiResponse<T>> observable) {
