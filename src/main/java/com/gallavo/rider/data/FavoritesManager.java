@@ -232,8 +232,8 @@ public class FavoritesManager extends BaseManager {
     private Observable<Boolean> addFavorite(final RequestWatcher<Favorites> apiWatcher, final RequestWatcher<Profile> profileRequestWatcher, final Favorites.Route route, final Action0 postSuccessAction) {
         final RequestWatcher<Favorites> watcher = apiWatcher.transform();
 
-        // Same flow as the destination version. Success is still judged by the destinations list
-        // of the response, not by its routes.
+        // Same flow as the destination version. Success is judged by the routes list of the
+        // response.
         Observable<Favorites> observable = networkProvider.addFavoriteRoute(apiWatcher, route)
                 .first()
                 .subscribeOn(Schedulers.io())
@@ -247,7 +247,7 @@ public class FavoritesManager extends BaseManager {
                 });
 
         return observable.switchMap(response -> {
-            if (response.destinations.size() > 0) {
+            if (response.routes.size() > 0) {
                 return Observable.just(true);
             }
             else {
