@@ -20,7 +20,7 @@ public class GpsTrackingManager extends BaseManager {
     private GpsService gpsService = null;
 
     /**
-     * Prevents binding twice. Nothing resets it, so once set, startService never binds again.
+     * Prevents binding twice. Reset by stopService so that a later startService binds again.
      */
     boolean serviceStarting = false;
     /**
@@ -65,7 +65,11 @@ public class GpsTrackingManager extends BaseManager {
     }
 
     public void stopService() {
-        App.getContext().unbindService(serviceConnection);
+        if (serviceStarting) {
+            serviceStarting = false;
+            gpsService = null;
+            App.getContext().unbindService(serviceConnection);
+        }
     }
 
     /*
