@@ -38,8 +38,7 @@ public class RidesManager extends BaseManager {
             // something subscribes.
             return ridesProvider
                     .getSupportedCities(apiWatcher)
-                    .doOnEach(next -> {
-                        List<City> response = (List<City>) next.getValue();
+                    .doOnNext(response -> {
                         cache.put(List.class, "supported-cities", response);
                     });
         }
@@ -60,8 +59,7 @@ public class RidesManager extends BaseManager {
         else {
             return ridesProvider
                     .fetchRidesNearBy(apiWatcher, latitude, longitude)
-                    .doOnEach(next -> {
-                        RideOptions response = (RideOptions) next.getValue();
+                    .doOnNext(response -> {
                         cache.put(RideOptions.class, key, response);
                     });
         }
