@@ -122,7 +122,7 @@ public class RouteManager extends BaseManager {
 
 		Timber.d("(Location)getDirections %.6f,%.6f", currentLocation.lat, currentLocation.lng);
 
-		return directionsManager.getMyLocationsDirections(directionsRequestWatcher, providerType, currentLocation.lat, currentLocation.lng, date, defaultTime.getMode(), destination.getName())
+		Observable<List<Directions>> lookup = directionsManager.getMyLocationsDirections(directionsRequestWatcher, providerType, currentLocation.lat, currentLocation.lng, date, defaultTime.getMode(), destination.getName())
 			.switchMap(directions -> {
 				// Each Directions in the response is edited in place; alternatives that have no
 				// transit leg are removed.
@@ -138,14 +138,15 @@ public class RouteManager extends BaseManager {
 					}
 				}
 				return Observable.just(directions);
-			})
-			// retry when the server reports the minimum provider distance
+			});
+
+		return lookup
+			// retry once when the server reports the minimum provider distance
 			.onErrorResumeNext(throwable -> {
 				// Only an error whose message is exactly "minimum provider distance" resubscribes,
-				// with the same arguments. There is no limit or delay, so a server that keeps
-				// sending this error keeps getting new requests.
+				// once, with the same arguments. A second such error is passed on.
 				if (Exception.class.isInstance(throwable) && "minimum provider distance".equals(((Exception) throwable).getMessage())) {
-					return internalGetDirections(directionsRequestWatcher, providerType, latestTravelOptions, currentLocation);
+					return lookup;
 				}
 
 				return Observable.error(throwable);
