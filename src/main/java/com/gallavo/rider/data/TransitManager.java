@@ -50,7 +50,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<TransitStop> stopList = (List<TransitStop>) notification.getValue();
-					cache.put(List.class, cacheKey, stopList);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, stopList);
 				});
 	}
 
@@ -79,7 +79,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<TransitRoute> transitRoutes = (List<TransitRoute>) notification.getValue();
-					cache.put(List.class, cacheKey, transitRoutes);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitRoutes);
 				});
 	}
 
@@ -101,7 +101,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
-					cache.put(List.class, tripId, routeInfos);
+					if (notification.isOnNext()) cache.put(List.class, tripId, routeInfos);
 				});
 	}
 
@@ -121,7 +121,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
-					cache.put(List.class, cacheKey, routeInfos);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, routeInfos);
 				});
 	}
 
@@ -153,7 +153,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					cache.put(List.class, cacheKey, transitSchedules, 60 * 1000L);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 60 * 1000L);
 				});
 	}
 
@@ -172,9 +172,9 @@ public class TransitManager extends BaseManager {
 			routeIdsSB.append(id);
 			routeIdsSB.append(",");
 		}
-		// This key has the same form as scheduleInfoToday's, so either method can return the
-		// other's cached list. This entry expires after 30 seconds.
-		String cacheKey = String.format("schedule-info-today%s", routeIdsSB.toString());
+		// This key has its own prefix, distinct from scheduleInfoToday's. This entry expires
+		// after 30 seconds.
+		String cacheKey = String.format("schedule-info-today-next%s", routeIdsSB.toString());
 
 		if (cache.get(List.class, cacheKey) != null) {
 			return Observable.just(cache.get(List.class, cacheKey));
@@ -185,7 +185,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}
 
@@ -199,10 +199,8 @@ public class TransitManager extends BaseManager {
 	public Observable<List<TransitSchedule>> scheduleInfoTodayNext(RequestWatcher<List<TransitSchedule>> requestWatcher,
 	                                                       int count,
 	                                                       String routeId, String stopId) {
-		// The stop id and count are not part of the key, so requests for different stops on one
-		// route share a cached result. The key can also match the varargs form called with a
-		// single id.
-		String cacheKey = String.format("schedule-info-today%s", routeId);
+		// The key combines the route id, stop id and count.
+		String cacheKey = String.format("schedule-info-stop%s,%s,%d", routeId, stopId, count);
 
 		if (cache.get(List.class, cacheKey) != null) {
 			return Observable.just(cache.get(List.class, cacheKey));
@@ -213,7 +211,7 @@ public class TransitManager extends BaseManager {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(notification -> {
 					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
+					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}
 
