@@ -9,11 +9,11 @@ import java.util.HashMap;
 public class Cache {
 
     /**
-     * Reads and writes hold different monitors, so a get can run at the same time as a put, clear
-     * or evict on the same HashMap; only readers exclude readers and writers exclude writers.
+     * Reads and writes share one monitor, so a get never runs at the same time as a put, clear
+     * or evict on the same HashMap; readers and writers all exclude each other.
      */
     private final Object READ_LOCK = new Object();
-    private final Object WRITE_LOCK = new Object();
+    private final Object WRITE_LOCK = READ_LOCK;
     HashMap<Class, TypeCache> caches = new HashMap<>();
 
     /**
