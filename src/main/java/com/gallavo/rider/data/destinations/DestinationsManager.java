@@ -117,9 +117,10 @@ public class DestinationsManager extends BaseManager {
                             @Override
                             public void call() {
                                 Timber.i("Set travel options: '%s'", destinations.get(position));
-                                // This caches the position as the result under
-                                // "selectedDestination", not a TravelOptions object.
-                                ApiResponse<Integer> response = new ApiResponse<>(position);
+                                // This caches the selected favorite as a TravelOptions object
+                                // under "selectedDestination".
+                                ApiResponse<TravelOptions> response = new ApiResponse<>(
+                                        new TravelOptions(destinations.get(position), null, position));
                                 updateCache("selectedDestination", Observable.just(response));
                             }
                         });
@@ -236,7 +237,9 @@ public class DestinationsManager extends BaseManager {
                 // right below; when the destination was missing and the add succeeds, postAction
                 // runs a second time from addFavorite.
                 if (!doesExistInFavorites) {
-                    addFavorite(addWatcher, profileWatcher, destinationToEnsure, postAction);
+                    addFavorite(addWatcher, profileWatcher, destinationToEnsure, postAction)
+                            .subscribe(added -> {
+                            }, e -> Timber.w(e, "Failed to add favorite"));
                 }
                 postAction.call();
             }
@@ -339,7 +342,7 @@ public class DestinationsManager extends BaseManager {
                     }
                     // Reached when the list is empty or every favorite is too close; the caller
                     // receives position -1.
-                    return Observable.just(response);
+                    return Observable.just(new ApiResponse<>(new TravelOptions(new Destination(), null, -1)));
                 });
     }
 
