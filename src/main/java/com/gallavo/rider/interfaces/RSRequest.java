@@ -1,6 +1,7 @@
 package com.gallavo.rider.interfaces;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.gallavo.rider.errors.objects.ErrorQueueObject;
 import com.gallavo.rider.rest.RequestWatcher;
@@ -395,6 +396,10 @@ public class RSRequest<T> implements RequestWatcher<T> {
                                                  // unless propagation was requested. Then there is no
                                                  // retry, and the stream simply waits.
                                                  if (!showErrorAlert || context == null) {
+                                                     if (showProgress)
+                                                         errorQueueObject.hideProgress();
+                                                     if (showErrorToast && context != null)
+                                                         Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
                                                      //If we don't show an error alert, pass down the throwable to be caught elsewhere
                                                      if (propagateError) {
                                                          subscriber.onError(throwable);
@@ -462,15 +467,15 @@ public class RSRequest<T> implements RequestWatcher<T> {
 
 
                                                      if (ErrorHandler.this.isPropagatableError) {
-                                                         // A dialog is shown and queued only when the queue
-                                                         // is empty. An error arriving while a dialog is open
-                                                         // is not added here.
+                                                         // Every dialog is queued, but shown only when the queue
+                                                         // was empty. An error arriving while a dialog is open
+                                                         // waits in the queue until process() shows it.
                                                          synchronized (dialogQueue) {
-                                                             if (dialogQueue.size() == 0) {
+                                                             dialogQueue.add(errorQueueObject);
+                                                             if (dialogQueue.size() == 1) {
                                                                  errorQueueObject.showErrorDialog();
-                                                                 dialogQueue.add(errorQueueObject);
-                                                                 Timber.d("throwable %s added to queue. Size is now: %d", throwable, dialogQueue.size());
                                                              }
+                                                             Timber.d("throwable %s added to queue. Size is now: %d", throwable, dialogQueue.size());
                                                          }
                                                      }
                                                  }
