@@ -203,6 +203,7 @@ public class LocationManager implements ILocationManager
                 .setRequestId(location.toString())
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                 .setCircularRegion(location.getLatitude(), location.getLongitude(), radius)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .build();
 
         GeofencingRequest request = new GeofencingRequest.Builder()
@@ -239,14 +240,14 @@ public class LocationManager implements ILocationManager
         lastTrackedLocation = null;
         return trackCurrentLocation(millis).filter(location -> {
             // A minDistance of 0 passes every fix; otherwise a fix passes only when it is more
-            // than minDistance metres from the previous fix. The comparison is with the previous
-            // fix, not the last one emitted.
+            // than minDistance metres from the last fix emitted.
             boolean ret = minDistance == 0 ||
                     lastTrackedLocation == null ||
                         lastTrackedLocation.distanceTo(location) > minDistance;
-            // Every fix is stored, including ones filtered out, so slow drift in small steps may
-            // never pass the filter.
-            lastTrackedLocation = location;
+            // Only emitted fixes are stored, so slow drift in small steps still adds up.
+            if (ret) {
+                lastTrackedLocation = location;
+            }
             return ret;
         });
 
