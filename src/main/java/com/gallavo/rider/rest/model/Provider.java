@@ -90,7 +90,8 @@ public class Provider<T extends Ride> implements Parcelable {
         androidNamespace = in.readString();
         type = (Type) in.readSerializable();
         features = in.createTypedArrayList(Feature.CREATOR);
-        rides = (List<T>) new ArrayList<>(in.createTypedArrayList(getRideCreator()));
+        List<? extends Ride> readRides = in.createTypedArrayList(getRideCreator());
+        rides = readRides == null ? null : (List<T>) new ArrayList<>(readRides);
     }
 
     @Override
