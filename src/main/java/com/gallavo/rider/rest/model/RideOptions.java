@@ -120,9 +120,8 @@ public final class RideOptions implements Parcelable {
         List<TransitProvider> transitProviders = providers.transit;
         for (TransitProvider transitProvider: transitProviders){
             if(transitProvider!=null){
-                // A transit provider with a null slug throws here before the null-safe checks
-                // below are reached; a transit provider also needs a non-null transit field.
-                if(transitProvider.slug.equals( slug ) ||
+                // A transit provider needs a non-null transit field.
+                if(slug.equals( transitProvider.slug ) ||
                         (transitProvider.transit.label!=null && transitProvider.transit.label.equals( slug ))){
                     return transitProvider;
                 }else{
@@ -231,7 +230,7 @@ public final class RideOptions implements Parcelable {
      * mirrored in the other.
      */
     RideOptions(Parcel in) {
-        ClassLoader loader = ClassLoader.getSystemClassLoader();
+        ClassLoader loader = RideOptions.class.getClassLoader();
         traffic = in.readString();
         weather = in.readParcelable(loader);
         providers = in.readParcelable(loader);
