@@ -102,7 +102,7 @@ public class RideTypes implements Parcelable {
      * and are always non-null afterwards.
      */
     public RideTypes(Parcel in) {
-        ClassLoader loader = ClassLoader.getSystemClassLoader();
+        ClassLoader loader = RideTypes.class.getClassLoader();
         driving = new ArrayList<Car2GoProvider>();
         in.readList(driving, loader);
         taxi = new ArrayList<TaxiProvider>();
@@ -125,12 +125,12 @@ public class RideTypes implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Field order here defines the Parcel layout read by the Parcel constructor.
-        out.writeTypedList(driving);
-        out.writeTypedList(taxi);
-        out.writeTypedList(transit);
-        out.writeTypedList(rideshare);
-        out.writeTypedList(parking);
-        out.writeTypedList(biking);
+        out.writeList(driving);
+        out.writeList(taxi);
+        out.writeList(transit);
+        out.writeList(rideshare);
+        out.writeList(parking);
+        out.writeList(biking);
     }
 
     public static final Creator<RideTypes> CREATOR = new Creator<RideTypes>() {
