@@ -80,8 +80,8 @@ public class RouteInfo {
     }
 
     /**
-     * Route details for the trip. Unlike TransitRoute.RouteDetails, fareInfo is bound to
-     * "fare_info123", so a plain "fare_info" key is not read into it.
+     * Route details for the trip. Like TransitRoute.RouteDetails, fareInfo is bound to
+     * "fare_info".
      */
     public class Details {
 
@@ -93,7 +93,7 @@ public class RouteInfo {
         private String routeColor;
         @SerializedName("route_id")
         private String routeId;
-        @SerializedName("fare_info123")
+        @SerializedName("fare_info")
         private FareInfo fareInfo;
         @SerializedName("trip_headsign")
         private String tripHeadsign;
