@@ -58,9 +58,8 @@ public class TransitRoute implements Parcelable {
             color = in.readString();
             headsigns = in.readString();
             routeId = in.readString();
-            // Uses the system class loader, which may not find app classes. If it cannot, reading
-            // the fare fails.
-            fareInfo = in.readParcelable(ClassLoader.getSystemClassLoader());
+            // Uses the app's class loader so the fare class can be found.
+            fareInfo = in.readParcelable(FareInfo.class.getClassLoader());
             description = in.readString();
             shortName = in.readString();
         }
@@ -181,12 +180,11 @@ public class TransitRoute implements Parcelable {
 
         RouteData(final Parcel in) {
             route = in.readString();
-            final ClassLoader loader = ClassLoader.getSystemClassLoader();
+            final ClassLoader loader = RouteData.class.getClassLoader();
             // Details are read before stops, matching the write order.
             details = in.readParcelable(loader);
             stops = new ArrayList<>();
-            // Stops are written with writeTypedList but read with readList. The two encodings
-            // differ, so this read relies on the formats lining up.
+            // Stops are written with writeList and read with readList, so the encodings match.
             in.readList(stops, loader);
         }
 
@@ -195,7 +193,7 @@ public class TransitRoute implements Parcelable {
             parcel.writeString(route);
             parcel.writeParcelable(details, i);
             // A null stops list is written as a length of -1.
-            parcel.writeTypedList(stops);
+            parcel.writeList(stops);
         }
 
         @Override
@@ -219,16 +217,16 @@ public class TransitRoute implements Parcelable {
     TransitRoute(final Parcel in) {
         simpleStopKey = in.readString();
         stopId = in.readString();
-        // Starts empty so readList has a list to append to.
+        // Starts empty so readTypedList has a list to fill.
         routeData = new ArrayList<>();
-        in.readList(routeData, ClassLoader.getSystemClassLoader());
+        in.readTypedList(routeData, RouteData.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(simpleStopKey);
         parcel.writeString(stopId);
-        // Same typed-write and generic-read pairing as RouteData, applied to the routes.
+        // Written as a typed list and read back with readTypedList.
         parcel.writeTypedList(routeData);
     }
 
