@@ -62,9 +62,9 @@ public class TransitSchedule implements Parcelable
                 data.routeName = in.readString();
                 data.routeId = in.readString();
                 data.routeDisplayName = in.readString();
-                // The list is read with readArrayList although it was written with
-                // writeParcelableArray. Keep both sides on matching formats when editing either.
-                data.schedule = in.readArrayList(ClassLoader.getSystemClassLoader());
+                // The list is read with readParcelableArray, matching writeParcelableArray.
+                // Keep both sides on matching formats when editing either.
+                data.schedule = toList(in.readParcelableArray(Schedule.class.getClassLoader()));
                 return data;
             }
 
@@ -116,7 +116,7 @@ public class TransitSchedule implements Parcelable
             {
                 Schedule schedule = new Schedule();
                 schedule.headsign = in.readString();
-                schedule.schedule = in.readArrayList(ClassLoader.getSystemClassLoader());
+                schedule.schedule = toList(in.readParcelableArray(HeadsignSchedule.class.getClassLoader()));
                 schedule.headsignDisplayName = in.readString();
                 return schedule;
             }
@@ -186,7 +186,7 @@ public class TransitSchedule implements Parcelable
                 headsignSchedule.minutes = in.readInt();
                 // writeValue/readValue is used because the enum is not Parcelable; it goes through
                 // Serializable, and a null type survives as null.
-                headsignSchedule.type = (ScheduleType) in.readValue(ClassLoader.getSystemClassLoader());
+                headsignSchedule.type = (ScheduleType) in.readValue(ScheduleType.class.getClassLoader());
                 return headsignSchedule;
             }
 
@@ -256,10 +256,9 @@ public class TransitSchedule implements Parcelable
             transitSchedule.gallaVoSimpleStopKey = in.readString();
             transitSchedule.stopName = in.readString();
             transitSchedule.stopId = in.readString();
-            // The list is created before it is filled, so a parcelled TransitStop's schedule data
+            // The array is copied into a new list, so a parcelled TransitStop's schedule data
             // is never null after reading.
-            transitSchedule.scheduleData = new ArrayList<Data>();
-            in.readTypedList(transitSchedule.scheduleData, Data.CREATOR);
+            transitSchedule.scheduleData = toList(in.readParcelableArray(Data.class.getClassLoader()));
             return transitSchedule;
         }
 
@@ -269,6 +268,17 @@ public class TransitSchedule implements Parcelable
             return new TransitSchedule[size];
         }
     };
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> toList(Parcelable[] array)
+    {
+        List<T> list = new ArrayList<T>(array.length);
+        for (Parcelable item : array)
+        {
+            list.add((T) item);
+        }
+        return list;
+    }
 
     /**
      * Gson maps the lowercase JSON strings "scheduled" and "realtime" to these constants.
