@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -37,14 +38,13 @@ public class DirectionsProvider extends RestClient
     public Observable<ApiResponse<List<Directions.Step>>> getDirections(Provider.Type forType, double startLat, double startLong, double endLat, double endLong)
     {
         String type = "walking";
-        // "%f" uses the default locale, so some locales can produce a comma as the decimal
-        // separator.
+        // "%f" is formatted with Locale.US, so the decimal separator is always a dot.
         HashMap<String,String> params = new ParameterBuilder()
                 .add("mode", type)
-                .add("start_lat", String.format("%f", startLat))
-                .add("start_lng", String.format("%f", startLong))
-                .add("end_lat", String.format("%f", endLat))
-                .add("end_lng", String.format("%f", endLong))
+                .add("start_lat", String.format(Locale.US, "%f", startLat))
+                .add("start_lng", String.format(Locale.US, "%f", startLong))
+                .add("end_lat", String.format(Locale.US, "%f", endLat))
+                .add("end_lng", String.format(Locale.US, "%f", endLong))
                 .add("direction_api", "mapbox")
                 .build();
         return apiService.getDirections(params);
@@ -68,7 +68,7 @@ public class DirectionsProvider extends RestClient
         }
         HashMap<String,String> params = new ParameterBuilder()
                 .add("mode", type)
-                .add("start", String.format("%f,%f", endLat,endLong))
+                .add("start", String.format(Locale.US, "%f,%f", endLat,endLong))
                 .add("search_time", formatter.format(date))
                 .add("search_type", searchType)
                 .add("specific_locs", specificLocs)
