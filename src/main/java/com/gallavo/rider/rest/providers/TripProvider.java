@@ -9,6 +9,7 @@ import com.gallavo.rider.rest.model.Trip;
 import com.gallavo.rider.rest.services.ApiService;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -36,9 +37,9 @@ public class TripProvider extends RestClient {
     public Observable<Reservation> car2goReservation(RequestWatcher<Reservation> watcher, String vin, double lat, double lng) {
         HashMap<String, String> map = new ParameterBuilder().build();
         // Both coordinates go in one "lat,lng" string with six decimals, e.g. 40.7128 and -74.006
-        // become "40.712800,-74.006000". String.format follows the default locale, so the decimal
-        // separator depends on it.
-        return watcher.dispatch(apiService.car2goReserve(map, vin, String.format("%.6f,%.6f", lat, lng)));
+        // become "40.712800,-74.006000". String.format uses Locale.US, so the decimal
+        // separator is always a period.
+        return watcher.dispatch(apiService.car2goReserve(map, vin, String.format(Locale.US, "%.6f,%.6f", lat, lng)));
     }
 
     /**
