@@ -40,6 +40,7 @@ import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
+import retrofit.http.Query;
 import retrofit.http.QueryMap;
 import retrofit.mime.TypedFile;
 
@@ -284,7 +285,7 @@ public interface ApiService {
     // -------------------- Maps --------------------
 
     @GET("/api/directions/geocode-address/")
-    Observable<List<RSAddress>> geocode(double lat, double lng);
+    Observable<List<RSAddress>> geocode(@Query("lat") double lat, @Query("lng") double lng);
 
     /**
      * Directions come back as a list, with one entry per location.
@@ -296,7 +297,7 @@ public interface ApiService {
     Observable<ApiResponse<List<Directions.Step>>> getDirections(@QueryMap HashMap<String, String> paramMap);
 
     @GET("/api/directions/reverse-geocode")
-    Observable<ApiResponse> reverseGeocode(double lat, double lng);
+    Observable<ApiResponse> reverseGeocode(@Query("lat") double lat, @Query("lng") double lng);
 
     // -------------------- Taxi --------------------
 
