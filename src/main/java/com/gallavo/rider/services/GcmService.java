@@ -85,7 +85,7 @@ public class GcmService extends GcmListenerService {
 
     String pushType = data.getString("push_type", null);
 
-    // A bundle without "push_type" is silently ignored, while an unknown type throws.
+    // A bundle without "push_type" is silently ignored, while an unknown type is logged and skipped.
     if (pushType != null) {
       switch (pushType) {
         case "receipt":
@@ -100,7 +100,8 @@ public class GcmService extends GcmListenerService {
           }
           break;
         default:
-          throw new RuntimeException(String.format("Did not find push_type with type: '%s'", pushType));
+          Timber.w("Did not find push_type with type: '%s'", pushType);
+          break;
       }
     }
   }
