@@ -43,6 +43,7 @@ public class ReceiptHandler extends NotificationHandler<TripReceipt> {
 
     //fetch pending intent
     PendingIntent pendingIntent;
+    int notificationId = (int) System.currentTimeMillis();
 
     Class targetActivity = classHandlerRegistry.lookupHandler(ClassHandlerRegistry.HandlerType.ReceiptNotification);
     // The cast requires TripReceipt to be Parcelable, or this line throws ClassCastException.
@@ -55,12 +56,12 @@ public class ReceiptHandler extends NotificationHandler<TripReceipt> {
       stackBuilder.addParentStack(classHandlerRegistry.lookupHandler(ClassHandlerRegistry.HandlerType.MainActivity));
       stackBuilder.addNextIntent(notificationIntent);
 
-      // Request code 0 with FLAG_UPDATE_CURRENT means an older receipt notification's intent gets
-      // the newest extras.
-      pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+      // The request code matches the notification id, so each receipt notification keeps its own
+      // intent and extras.
+      pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
       pendingIntent =
-         PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+         PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     mBuilder.setContentIntent(pendingIntent);
@@ -68,7 +69,7 @@ public class ReceiptHandler extends NotificationHandler<TripReceipt> {
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     // This way we will not overwrite any existing messages
-    mNotifyMgr.notify((int) System.currentTimeMillis() , mBuilder.build());
+    mNotifyMgr.notify(notificationId, mBuilder.build());
 
     return true;
   }
