@@ -135,6 +135,7 @@ public class PermissionManager {
 
         // These permissions can be requested, and the user has not explicitly said no to them
         else if (ignoreHistory ||
+                getPendingPermissionRequest(permission) != null ||
                 !hasAskedPermission(activity, permission) ||
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
 
