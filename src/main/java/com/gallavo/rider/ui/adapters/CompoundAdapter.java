@@ -204,9 +204,8 @@ public class CompoundAdapter extends RecyclerView.Adapter {
         @Override
         public void onChanged() {
             super.onChanged();
-            // Reports the range as changed at the adapter's current size, not as an insert or
-            // remove.
-            compoundAdapter.notifyItemRangeChanged(getStartPosition(), adapter.getItemCount());
+            // The old size is unknown here, so the whole combined list is reported as changed.
+            compoundAdapter.notifyDataSetChanged();
         }
 
         @Override
