@@ -329,8 +329,8 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
 
     /**
      * Synchronous: returns only after the geocoder reports completion. If getCurrentLocation
-     * errors without emitting, or the geocoder errors instead of completing, nothing notifies the
-     * lock and this waits indefinitely.
+     * errors or times out, or the geocoder errors instead of completing, the wait is released
+     * as well.
      */
     public ArrayList<Prediction> autocomplete(String input) {
         final ArrayList<Prediction> resultList = new ArrayList<>();
@@ -342,7 +342,8 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
         try {
             // geocode the input near the current location
             final Object lock = new Object();
-            locationManager.getCurrentLocation().subscribe(new Observer<Location>() {
+            final boolean[] done = new boolean[1];
+            locationManager.getCurrentLocation().timeout(5, TimeUnit.SECONDS).subscribe(new Observer<Location>() {
                 @Override
                 public void onCompleted() {
 
@@ -351,6 +352,10 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
                 @Override
                 public void onError(Throwable e) {
                     Log.d(TAG, "Error: "+e, e);
+                    synchronized (lock){
+                        done[0] = true;
+                        lock.notify();
+                    }
                     if(predictions == null) return;
 
 
@@ -369,6 +374,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
                         @Override
                         public void onCompleted() {
                             synchronized (lock){
+                                done[0] = true;
                                 lock.notify();
                             }
                         }
@@ -378,10 +384,14 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
                         @Override
                         public void onError(Throwable e) {
                             Log.d(TAG, "Error: "+e, e);
-                            if(predictions == null) return;
-
-                            for(Prediction p : predictions) {
-                                resultList.add(p);
+                            if(predictions != null) {
+                                for(Prediction p : predictions) {
+                                    resultList.add(p);
+                                }
+                            }
+                            synchronized (lock){
+                                done[0] = true;
+                                lock.notify();
                             }
                         }
 
@@ -409,10 +419,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
 
             // block until the geocoder call completes
             try {
-                // If onCompleted already fired before this wait starts, the notify is lost and the
-                // wait does not return.
+                // If onCompleted already fired before this wait starts, the flag is already set and
+                // the wait is skipped.
                 synchronized (lock) {
-                    lock.wait();
+                    while (!done[0]) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
             }
