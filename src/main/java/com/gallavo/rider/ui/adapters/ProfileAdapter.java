@@ -186,6 +186,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // profile must be non-null here. The top bar is always the first row, so binding
                 // before updateWithProfile would throw.
                 topbarViewHolder.getUserTextView().setTag(profile.getName());
+                topbarViewHolder.setUserTextView(profile.getName());
 
                 if ((profile.image != null) && (!profile.image.equals(""))) {
                     try {
