@@ -32,13 +32,19 @@ public class ProviderHandler {
     @Inject
     public ProviderHandler(Provider p) {
         provider = p;
-        // Flags are computed here, so the context must already be set when this runs.
+        // Flags are computed again once the context has been injected.
+        initialize();
+    }
+
+    @Inject
+    void onContextInjected() {
         initialize();
     }
 
     private void initialize() {
 
         // Null or empty feature lists leave the provider non-integrated.
+        isIntegrated = false;
         if (provider.features != null && provider.features.size() > 0) {
             isIntegrated = (provider.hasFeature(Feature.Type.BOOKING_CREATE) || provider.hasFeature(Feature.Type.TICKET_PURCHASE));
         }
@@ -57,8 +63,8 @@ public class ProviderHandler {
     }
 
     /**
-     * Replaces the provider and recomputes both flags; flags set true by a previous provider are
-     * not reset when the new one lacks them.
+     * Replaces the provider and recomputes both flags; the install flag keeps its previous value
+     * when the new provider is integrated.
      */
     public void setProvider(Provider p) {
         provider = p;

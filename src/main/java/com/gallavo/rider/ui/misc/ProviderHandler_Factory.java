@@ -23,9 +23,10 @@ public final class ProviderHandler_Factory implements Factory<ProviderHandler> {
   @Override
   public ProviderHandler get() {    
     // The constructor runs before the context is injected on the next line, so initialize sees a
-    // null context.
+    // null context; the @Inject method then recomputes the flags with it.
     ProviderHandler instance = new ProviderHandler(providerProvider.get());
     ProviderHandler_MembersInjector.injectContext(instance, contextProvider.get());
+    instance.onContextInjected();
     return instance;
   }
 

@@ -23,6 +23,7 @@ public final class ProviderHandler_MembersInjector implements MembersInjector<Pr
   @Override
   public void injectMembers(ProviderHandler instance) {    
     injectContext(instance, contextProvider.get());
+    instance.onContextInjected();
   }
 
   public static void injectContext(ProviderHandler instance, Context context) {
