@@ -87,10 +87,11 @@ public class ValueBackedSubject<T> implements Parcelable {
     }
 
     public ValueBackedSubject(Parcel in) {
-        // Sets up a fresh subject; the read value is assigned directly and is not emitted through
+        // Sets up a fresh subject; the read value is assigned directly and also emitted through
         // it.
         this();
         value = deserializeValue(in);
+        this.subject.onNext(value);
     }
 
     public T deserializeValue(Parcel in) {
