@@ -127,9 +127,8 @@ public class ToolbarPresenter implements ProviderToolbarInterface {
      */
     @Override
     public void initPageIndicator(int pageCount) {
-        // Old dots are cleared only when the indicator was showing, so hidden dots from earlier
-        // calls remain in the list.
-        if (showPageIndicator) {
+        // Old dots are cleared whenever any were built, including hidden dots from earlier calls.
+        if (showPageIndicator || !pageIndicatorViews.isEmpty()) {
             clearViews();
         }
 
@@ -268,14 +267,20 @@ public class ToolbarPresenter implements ProviderToolbarInterface {
     }
 
     /**
-     * Only starts an ARGB interpolation from currentColor to newColor; no update listener is
-     * attached, and currentColor is not changed.
+     * Starts an ARGB interpolation from currentColor to newColor, applying each value to the
+     * action bar and to currentColor.
      */
     @Override
     public void animateBackgroundColor(int newColor) {
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                                                               new Integer(currentColor),
                                                               newColor);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animator) {
+                setBackgroundColor((Integer) animator.getAnimatedValue());
+            }
+        });
         colorAnimation.start();
     }
 
