@@ -56,10 +56,11 @@ public class MenuTicketRowListDelegate extends AbsAdapterDelegate<List<FormRow>>
         setImageView(viewHolder.getRightImageView(), rowData.getRightDrawable());
         setTextView(viewHolder.getMainTextView(), rowData.getMainText());
         setTextView(viewHolder.getSecondaryTextView(), rowData.getSecondaryText());
-        // A disabled row keeps whatever click listener a recycled holder already had, because only
+        // A disabled row clears whatever click listener a recycled holder already had; only
         // the enabled branch sets one.
         if (!rowData.isEnabled()) {
             viewHolder.getMainTextView().setTextColor(Color.parseColor("#bebebe"));
+            viewHolder.itemView.setOnClickListener(null);
         }else{
             viewHolder.getMainTextView().setTextColor(Color.parseColor("#4d4d4e"));
             viewHolder.itemView.setOnClickListener(v -> {
