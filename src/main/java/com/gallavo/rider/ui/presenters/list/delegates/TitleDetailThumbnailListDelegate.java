@@ -48,19 +48,15 @@ public class TitleDetailThumbnailListDelegate extends AbsAdapterDelegate<List<Fo
         TitleDetailThumbnailViewHolder viewHolder = (TitleDetailThumbnailViewHolder) holder;
         TitleDetailThumbnailFormRow rowData = (TitleDetailThumbnailFormRow) items.get(position);
         viewHolder.getTitleTextView().setText(rowData.getTitle());
-        // Bold is only ever applied here and never reset, so a recycled holder can keep bold text
+        // Bold is applied or reset here on every bind, so a recycled holder does not keep bold text
         // on a row that is not bold.
-        if (rowData.isTitleIsBold()) {
-            viewHolder.getTitleTextView().setTypeface(null, Typeface.BOLD);
-        }
+        viewHolder.getTitleTextView().setTypeface(null, rowData.isTitleIsBold() ? Typeface.BOLD : Typeface.NORMAL);
         if (rowData.getDetail() == null) {
             viewHolder.getDetailTextView().setVisibility(View.GONE);
         } else {
             viewHolder.getDetailTextView().setVisibility(View.VISIBLE);
             viewHolder.getDetailTextView().setText(rowData.getDetail());
-            if (rowData.isDetailIsBold()) {
-                viewHolder.getDetailTextView().setTypeface(null, Typeface.BOLD);
-            }
+            viewHolder.getDetailTextView().setTypeface(null, rowData.isDetailIsBold() ? Typeface.BOLD : Typeface.NORMAL);
         }
 
 
