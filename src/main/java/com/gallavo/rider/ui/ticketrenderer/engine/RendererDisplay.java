@@ -63,7 +63,9 @@ public class RendererDisplay implements ApplicationListener, InputProcessor {
         Gdx.input.setInputProcessor(this);
 
         //texture
-        this.rendererSheet = new Texture(new Pixmap(decodedSpriteSheetString, 0, decodedSpriteSheetString.length));
+        Pixmap sheetPixmap = new Pixmap(decodedSpriteSheetString, 0, decodedSpriteSheetString.length);
+        this.rendererSheet = new Texture(sheetPixmap);
+        sheetPixmap.dispose();
 
         // With pedantic off, setting a uniform the shader does not declare is ignored instead of
         // throwing.
