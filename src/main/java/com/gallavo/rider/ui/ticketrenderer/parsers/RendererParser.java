@@ -147,12 +147,12 @@ public class RendererParser {
 
                 AnimationModel animationModel = new AnimationModel();
                 JSONObject animationObject = null;
-                // Throws when "animations" is absent, because parseComponentData leaves the key
+                // Null when "animations" is absent, because parseComponentData leaves the key
                 // out when the component had none.
-                JSONArray animationArray = jObject.getJSONArray("animations");
+                JSONArray animationArray = jObject.optJSONArray("animations");
                 // Only the last animation in the array is kept; earlier entries are read and
                 // discarded.
-                for (int y = 0; y < animationArray.length(); y++) {
+                for (int y = 0; animationArray != null && y < animationArray.length(); y++) {
                     animationObject = animationArray.getJSONObject(y);
                 }
 
