@@ -46,7 +46,10 @@ public class ImageUtils {
 
                                                  @Override
                                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
-                                                     subscriber.onNext(bitmap);
+                                                     // The pipeline closes its reference when this callback returns,
+                                                     // so a copy is handed on instead of the pooled bitmap.
+                                                     subscriber.onNext(bitmap == null ? null : bitmap.copy(
+                                                             bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false));
                                                  }
 
                                                  @Override
