@@ -364,7 +364,9 @@ public class DestinationPickerDialog extends Dialog implements DestinationsRecyc
                     @Override
                     public void onNext(List<RSAddress> addresses) {
                         if (addresses == null || addresses.size() <= 0) {
-
+                            progressBar.setVisibility(View.INVISIBLE);
+                            alertDialog.setMessage(getContext().getString(R.string.destination_picker_unable_to_save_address));
+                            alertDialog.show();
                             return;
                         }
                         RSAddress address = addresses.get(0);
