@@ -62,9 +62,9 @@ public class DialogController implements RSDialogController {
 
     @Override
     public void errorDialog_setTitle(String str) {
-        // The builder uses the progress dialog's context, so init must have run its posted task
-        // first.
-        optionSheetDialogBuilder = OptionSheetDialog.builder(progressDialog.getContext());
+        // The builder uses the progress dialog's context when it exists, otherwise the context
+        // stored by init.
+        optionSheetDialogBuilder = OptionSheetDialog.builder(progressDialog != null ? progressDialog.getContext() : context);
         optionSheetDialogBuilder.setTitle(str);
     }
 
