@@ -107,8 +107,9 @@ public class EulaDialog extends Dialog {
 
     @Override
     public void setCancelable(boolean cancelable) {
-        // This only hides or shows the cancel button; super is not called, so back and
-        // outside-touch cancelling are left as they are.
+        // This hides or shows the cancel button and passes the setting on to super, so back and
+        // outside-touch cancelling follow it.
+        super.setCancelable(cancelable);
         cancelButton.setVisibility(cancelable ? View.VISIBLE : View.GONE);
     }
 
@@ -172,8 +173,8 @@ public class EulaDialog extends Dialog {
     }
     
     public void load(String html) {
-        // The encoding string is passed to loadData as given.
-        webView.loadData(html, "text/html", "utf8");
+        // The HTML is loaded as plain UTF-8 text, not URL-encoded data.
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     public void setDialogListener(DialogListener listener) {
@@ -183,13 +184,13 @@ public class EulaDialog extends Dialog {
     @OnClick(R.id.tc_button)
     void onOk() {
         Timber.d("ok clicked");
-        // Before the page loads, OK does not dismiss but the listener is still told.
+        // Before the page loads, OK does not dismiss and the listener is not told.
         if (eulaLoaded) {
             dismiss();
-        }
 
-        if (listener != null) {
-            listener.onOk();
+            if (listener != null) {
+                listener.onOk();
+            }
         }
     }
 
