@@ -399,10 +399,10 @@ public class OptionSheetDialog extends Dialog {
         public OptionSheetDialog build() {
 
 
-            // Exactly two options become an OK/Cancel pair instead of a list. If the first text is
-            // "cancel" or "no" (any case) it becomes cancel and the second success; otherwise the
-            // first is success and the second cancel.
-            if (options.size() == 2) {
+            // Exactly two options with the details shown become an OK/Cancel pair instead of a
+            // list. If the first text is "cancel" or "no" (any case) it becomes cancel and the
+            // second success; otherwise the first is success and the second cancel.
+            if (options.size() == 2 && dialog.optionDetails.getVisibility() == View.VISIBLE) {
 
                 String firstButton = options.get(0).text;
                 // A null option text here throws NullPointerException.
