@@ -174,8 +174,8 @@ public class ProfileNameDialog extends BasePopupList<Pair<String, String>> {
 
     private void checkEnableOk() {
 
-        // OK is enabled when both names are non-empty and the first changed, or when the last
-        // changed (compared ignoring case), or when the old last name existed and both names are
+        // OK is enabled when both names are non-empty and either the first or the last changed
+        // (compared ignoring case), or when the old last name existed and both names are
         // null.
         boolean first = (data.first != null) && (data.first.length() > 0);
         boolean last = (data.second != null) && (data.second.length() > 0);
@@ -190,7 +190,7 @@ public class ProfileNameDialog extends BasePopupList<Pair<String, String>> {
 
         // Worked case: old "Ann"/"Lee", typing "ann" gives firstChange false and lastChange false,
         // so OK stays off.
-        boolean enable = ((first && last && firstChange) || lastChange) || clear;
+        boolean enable = (first && last && (firstChange || lastChange)) || clear;
 
         okButton.setEnabled(enable);
     }
