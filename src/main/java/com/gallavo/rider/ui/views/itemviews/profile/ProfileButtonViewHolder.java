@@ -40,7 +40,7 @@ public class ProfileButtonViewHolder extends RecyclerView.ViewHolder implements 
     public void onClick(View view) {
         // Clicks are forwarded only while the button is visible; the listener sits on the whole
         // item view, which stays clickable while the button is gone.
-        if (view.getVisibility() == View.VISIBLE) {
+        if (itemViewButton.getVisibility() == View.VISIBLE) {
             clickListener.clicked(getAdapterPosition());
         }
     }
