@@ -73,20 +73,26 @@ public class ProfilePlaceViewHolder extends RecyclerView.ViewHolder implements C
         // for state that came from the model.
         pin.setOnCheckedChangeListener(null);
 
-        // A null name or address leaves the previous text in place on a recycled row.
+        // A null name or address clears the previous text on a recycled row.
         if (recentLocation.getName() != null) {
             getItemTitleTextView().setText(recentLocation.getName());
+        } else {
+            getItemTitleTextView().setText("");
         }
         if (recentLocation.getAddress() != null) {
             getItemContentTextView().setText(recentLocation.getAddress());
+        } else {
+            getItemContentTextView().setText("");
         }
 
         getPin().setChecked(recentLocation.isPreferred());
-        // Home and work places are always shown pinned and locked. Other rows never call
-        // setEnabled(true), so a recycled row that was home or work stays disabled.
+        // Home and work places are always shown pinned and locked. Other rows are enabled
+        // again, so a recycled row that was home or work can be pinned.
         if (recentLocation.isHome() || recentLocation.isWork()) {
             getPin().setChecked(true);
             getPin().setEnabled(false);
+        } else {
+            getPin().setEnabled(true);
         }
         itemView.setOnClickListener(view -> clickListener.holderClicked(this.getAdapterPosition()));
         // The listener is attached only after the state is set, so only user taps reach
