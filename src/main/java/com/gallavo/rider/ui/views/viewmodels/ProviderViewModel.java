@@ -127,6 +127,9 @@ public class ProviderViewModel<P extends Provider> extends BaseViewModel impleme
    */
   public Bitmap getBitmap() {
     synchronized (syncImageLoad) {
+      if (providerBitmap != null && providerBitmap.isRecycled() && cachedBitmapArray != null) {
+        providerBitmap = BitmapFactory.decodeByteArray(cachedBitmapArray, 0, cachedBitmapArray.length);
+      }
       return providerBitmap;
     }
   }
@@ -155,8 +158,8 @@ public class ProviderViewModel<P extends Provider> extends BaseViewModel impleme
         providerBitmap.compress(Bitmap.CompressFormat.PNG, 0 /* ignored for PNG */, stream);
         cachedBitmapArray = stream.toByteArray();
         Timber.d("ProviderViewModel, recycling bitmap");
-        // The bitmap is recycled but the field keeps the reference, so getBitmap can return a
-        // recycled bitmap until loadBitmap runs again.
+        // The bitmap is recycled but the field keeps the reference; getBitmap restores it from
+        // the cached array.
         providerBitmap.recycle();
       }
     }
@@ -258,7 +261,8 @@ public class ProviderViewModel<P extends Provider> extends BaseViewModel impleme
 
   public void setLastLocation(Location location, boolean forced) {
     // only emit when forced or when the location moved more than 75 meters
-    if (forced || this.lastLocation.getValue().distanceTo(location) > 75) {
+    if (forced || this.lastLocation.getValue() == null
+        || this.lastLocation.getValue().distanceTo(location) > 75) {
       Timber.d("setting currentLocation. (%s)", getProvider().name);
       this.lastLocation.onNext(location);
     }
