@@ -170,8 +170,8 @@ public class TransitViewModel extends ProviderViewModel<TransitProvider> {
 
   public long getRouteEndTimeSeconds(List<Directions.Step> trips) {
 
-    // The first transit info in the list supplies the departure time, even though the loop stops
-    // at the last transit step.
+    // The last transit step in the list supplies the departure time, matching where the loop
+    // stops.
     Directions.TransitInfo ti = findTransitInfo(trips);
     Double time = 0D;
     for (int i = trips.size() - 1; i >= 0; --i) {
@@ -181,7 +181,7 @@ public class TransitViewModel extends ProviderViewModel<TransitProvider> {
       if (step.transitInfo != null) {
         // Reached only if some step has transitInfo, so ti is non-null here. Example: departure
         // 1000 plus trailing walks 60 and 90 gives 1150.
-        time = ti.departureTime + time;
+        time = step.transitInfo.departureTime + time;
         break;
       }
 
