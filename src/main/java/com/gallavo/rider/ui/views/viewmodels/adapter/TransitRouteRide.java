@@ -25,8 +25,7 @@ public class TransitRouteRide {
      */
     private double distanceAway;
     /**
-     * Ends as the departure_start_time of the last step that carries time data, not the arrival
-     * time.
+     * Ends as the arrival_end_time of the last step that carries time data.
      */
     private double arrivalTime;
     private double totalDuration;
@@ -60,7 +59,7 @@ public class TransitRouteRide {
             if (step.duration != null) {
                 if (step.duration instanceof LinkedTreeMap) {
                     //Transit steps carry departure and arrival times instead of a plain duration
-                    arrivalTime = (Double) ((LinkedTreeMap) step.duration).get("departure_start_time");
+                    arrivalTime = (Double) ((LinkedTreeMap) step.duration).get("arrival_end_time");
                     Double departureStartTime = (Double) ((LinkedTreeMap) step.duration).get("departure_start_time");
                     Double arrivalEndTime = (Double) ((LinkedTreeMap) step.duration).get("arrival_end_time");
                     // A transit step adds its end time minus its start time, e.g. 1500.0 - 1200.0
