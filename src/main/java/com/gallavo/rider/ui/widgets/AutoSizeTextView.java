@@ -147,8 +147,8 @@ public class AutoSizeTextView extends TextView {
             // 3 lines allow 60 px of layout height.
             float maxHeight = maxTextSize * originalLines;
 
-            // Nothing stops fitSize here from reaching zero or below if the text never fits.
-            while (fitHeight > maxHeight) {
+            // The loop stops once fitSize reaches minTextSize, even if the text never fits.
+            while (fitSize > minTextSize && fitHeight > maxHeight) {
                 fitSize -= 2;
 
                 TextPaint textPaint2 = new TextPaint(textPaint);
