@@ -1,6 +1,7 @@
 package com.gallavo.rider.ui.widgets;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -49,9 +50,12 @@ public class RSViewPager extends ViewPager {
                             .addOption("OK", false, view -> {
                             })
                             .addOption("Try Again", true, view -> {
-                                // Re-runs the interception with the stored event, so the
-                                // connectivity check happens again.
-                                onInterceptTouchEvent(event);
+                                // Re-runs the interception with a fresh cancel event, so the
+                                // connectivity check happens again without replaying the old touch.
+                                long now = SystemClock.uptimeMillis();
+                                MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                                onInterceptTouchEvent(cancel);
+                                cancel.recycle();
                             })
                             .build()
                             .show();
