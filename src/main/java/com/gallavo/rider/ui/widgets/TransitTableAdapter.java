@@ -396,12 +396,12 @@ public class TransitTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         int goalTimes = 0;
                         if(currentSchedule.schedule != null){
                             goalTimes = currentSchedule.schedule.size();
-                            // Caps the shown times at three; a list of exactly three gets zero
+                            // Caps the shown times at three; a list of exactly three gets three
                             // slots, and fewer than three keeps its size.
                             if(goalTimes > 3){
                                 goalTimes = 3;
                             } else if(goalTimes >= 3) {
-                                goalTimes = 0;
+                                goalTimes = 3;
                             }
                         }
                         // If fewer future departures exist than slots, the remaining entries stay
