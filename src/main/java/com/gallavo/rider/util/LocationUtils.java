@@ -43,13 +43,13 @@ public class LocationUtils {
     }
 
     public static String prettyAddressWithAddress (Address address){
-        // A max index of 0 returns empty even if line 0 exists.
-        if (address == null || address.getMaxAddressLineIndex()==0) {
+        // A max index of -1 means the address has no lines.
+        if (address == null || address.getMaxAddressLineIndex() < 0) {
             return "";
         }
         final StringBuilder addrSb = new StringBuilder(address.getAddressLine(0));
-        // Strict less-than skips the line at getMaxAddressLineIndex() itself.
-        for (int a = 1; a < address.getMaxAddressLineIndex(); a++) {
+        // Includes the line at getMaxAddressLineIndex() itself.
+        for (int a = 1; a <= address.getMaxAddressLineIndex(); a++) {
             addrSb.append(" " + address.getAddressLine(a));
         }
 
