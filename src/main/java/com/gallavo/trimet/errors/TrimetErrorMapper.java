@@ -80,9 +80,9 @@ public class TrimetErrorMapper implements RSErrorMapper {
 
     @Override
     public String getIllegalStateExceptionMessage(Throwable e) {
-        // Throws NullPointerException if the throwable has no message; only the exact no-tickets
+        // A throwable without a message gets the generic message; only the exact no-tickets
         // text is passed through, anything else becomes the generic message.
-        if (e.getLocalizedMessage().contains(TRIMET_INVALID_STATE_NO_TIX)){
+        if (e.getLocalizedMessage() != null && e.getLocalizedMessage().contains(TRIMET_INVALID_STATE_NO_TIX)){
             return TRIMET_INVALID_STATE_NO_TIX;
         }else return TRIMET_GENERIC_ERROR_STRING;
     }
