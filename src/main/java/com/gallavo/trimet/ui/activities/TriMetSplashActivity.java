@@ -86,7 +86,7 @@ public class TriMetSplashActivity extends AppCompatActivity {
         permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the storage permission result is handled here; any other request returns after the
         // manager is told.
-        if(!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) return;
+        if(permissions.length == 0 || grantResults.length == 0 || !permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) return;
         // A denial shows a notice that either asks again or closes the screen.
         if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             showNotice();
