@@ -1,6 +1,7 @@
 package com.gallavo.trimet.ui.fragments.trimetcontent;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.gallavo.drateza.GammaEndpoints;
 import com.gallavo.drateza.SessionManager;
@@ -71,10 +72,10 @@ public class HelpDeskFragment extends TrimetWebViewFragment {
                     builder.append("?");
 
                     // The email is appended only when it is present and non-empty. It is appended
-                    // without URL encoding.
+                    // with URL encoding.
                     if (email != null && email.length() > 0) {
                         builder.append("emailAddress=");
-                        builder.append(email);
+                        builder.append(Uri.encode(email));
                         builder.append("&");
                     }
                     builder.append("application_version=").append(version);
