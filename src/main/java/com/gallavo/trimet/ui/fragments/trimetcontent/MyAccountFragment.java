@@ -96,9 +96,11 @@ public class MyAccountFragment extends TrimetListFragment implements TrimetScree
     public void onResume() {
         super.onResume();
         NavigationTag item = NavigationTag.createMyAcctTag();
-        // A new listener is made on each resume. Register and unregister calls later must use this
+        // The listener is made once, on the first resume. Register and unregister calls later must use this
         // same field value, or the unregister will not match the registration.
-        locationPermissionListener = new LocationListener();
+        if (locationPermissionListener == null) {
+            locationPermissionListener = new LocationListener();
+        }
         drawerPresenter.selectItemWithIdentifier(item.getDrawerID(), false);
     }
 
