@@ -77,13 +77,13 @@ public class RegistrationObject {
         return fullName;
     }
     /**
-     * Only the second token is returned, so "Ana Maria Lee" gives "Maria", not "Lee"; with fewer
+     * The final token is returned, so "Ana Maria Lee" gives "Lee"; with fewer
      * than two tokens the whole name comes back.
      */
     public String getLastName(){
         String names[] = fullName.split(" ");
         if (names.length >= 2){
-            return names[1];
+            return names[names.length - 1];
         }
         return fullName;
     }
