@@ -313,9 +313,9 @@ public class MyTicketsPresenter implements MultiModeListener {
 
     private void goToRenderer(PurchasedTicket purchasedTicket) {
         // Single-ticket taps pass through this latch. The first call sets it and proceeds; later
-        // calls return at once until resume() installs a fresh AtomicBoolean. No other path resets
-        // it, so after an error or a return from the renderer, taps only work again once the
-        // screen resumes. The multi-ticket path calls the list overload directly and is not gated.
+        // calls return at once until resume() installs a fresh AtomicBoolean or an error resets
+        // it. After a return from the renderer, taps only work again once the screen resumes.
+        // The multi-ticket path calls the list overload directly and is not gated.
         // Calling this before resume() fails because the field starts null.
         if (atomicBoolean.getAndSet(true)) {
             return;
@@ -411,11 +411,13 @@ public class MyTicketsPresenter implements MultiModeListener {
                     "Error-spriteString was null right before going to TicketRenderer",
                     "Prevent user from going to renderer");
 
+            atomicBoolean.set(false);
             showErrorDialogOnGoingToRenderer(context, context.getString(R.string.general_offline_ticket_activation_error));
         }
     }
 
     private void onErrorReceivingBundle(Context context, Throwable e) {
+        atomicBoolean.set(false);
         locationListener.clearWaitingTickets();
         permissionManager.unregisterPermissionListener(locationListener);
 
