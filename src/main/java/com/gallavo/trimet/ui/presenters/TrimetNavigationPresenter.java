@@ -486,8 +486,9 @@ public class TrimetNavigationPresenter implements Drawer.OnDrawerItemClickListen
             // transaction tag and back stack name below, so an existing instance is reused rather
             // than duplicated.
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
-            // No fragment is registered under this tag yet, so create a new instance.
-            if (f == null) {
+            // No fragment is registered under this tag yet, or the existing one has no arguments
+            // bundle to carry the new ones, so create a new instance.
+            if (f == null || (args != null && f.getArguments() == null)) {
                 try {
                     // newInstance needs a public no-argument constructor; if it fails, the
                     // exception is only printed, f stays null and the replace below is called with
@@ -531,9 +532,13 @@ public class TrimetNavigationPresenter implements Drawer.OnDrawerItemClickListen
 
             // Arguments are set after commit has been queued; this works only because the
             // transaction runs later on the main thread, before the fragment is created. A reused
-            // fragment that is already attached gets new arguments this way too.
+            // fragment has the new values merged into its existing arguments.
             if (args != null) {
-                f.setArguments(args);
+                if (f.getArguments() != null) {
+                    f.getArguments().putAll(args);
+                } else {
+                    f.setArguments(args);
+                }
             }
 
             // We have pushed the new fragment so dismiss the drawer.
