@@ -129,6 +129,9 @@ public class PrettyCatalogManager {
         // Hack, assume first category is heading
         Selection categorySelection = prettyCatalog.getPrettyMenuList().get(startingMenuIdx).getSelections().get(0);
 
+        if (childPrettySelections == null) {
+            childPrettySelections = new ArrayList<>();
+        }
         Collections.sort(childPrettySelections, comparator);
         return new Pair<>(categorySelection, childPrettySelections);
     }
@@ -160,9 +163,10 @@ public class PrettyCatalogManager {
 
                 for (ProductTreeNode childNode : children) {
                     List<ProductTreeNode> grandchildList = childNode.getChildren();
-                    // A single grandchild is taken as a product leaf and attached; with several
-                    // grandchildren the selection gets no product, marking a further level.
-                    if(grandchildList.size()==1) { // todo fix me
+                    // A single grandchild that is a product leaf is attached; otherwise the
+                    // selection gets no product, marking a further level.
+                    if(grandchildList.size()==1
+                            && grandchildList.get(0).getData() instanceof ProductNodeItem) { // todo fix me
                         ProductNodeItem productNodeItem = (ProductNodeItem) grandchildList.get(0).getData(); // todo better type checking?
                         MenuNodeItem menuNodeItem = (MenuNodeItem) childNode.getData();
                         Product product = productNodeItem.getProduct();
