@@ -47,6 +47,7 @@ import io.telnerex.model.Transaction;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,6 +188,7 @@ public class TelneRex extends ActivityLifecycleHelper {
 	 * matches.
 	 */
 	Feature.ResponseHandler getResponseHandler(Feature feature) {
+		if (telneRexConfig == null) return null;
 		for (Provider provider : telneRexConfig.providers) {
 			for (Feature f : provider.features) {
 				if (f.equals(feature)) {
@@ -735,6 +737,10 @@ public class TelneRex extends ActivityLifecycleHelper {
 				apiProvider.get(key, new retrofit2.Callback<ApiResponse<Feature>>() {
 					@Override
 					public void onResponse(Call<ApiResponse<Feature>> call, Response<ApiResponse<Feature>> response) {
+						if (!response.isSuccessful()) {
+							onFailure(call, new Throwable(response.message()));
+							return;
+						}
 						// deliver the message to the listener
 						configuration.logger.log(Log.DEBUG, "delivering message for %s", key);
 						handleFeatureRequest(response.body().result);
@@ -928,8 +934,8 @@ public class TelneRex extends ActivityLifecycleHelper {
 				updateRequestParameters(ride, feature, request);
 			}
 			if(destination != null) {
-				// Formatted with the default locale, for example "52.520000,13.405000".
-				request.addParameter("destination", String.format("%f,%f", destination.getLatitude(), destination.getLongitude()));
+				// Formatted with the US locale, for example "52.520000,13.405000".
+				request.addParameter("destination", String.format(Locale.US, "%f,%f", destination.getLatitude(), destination.getLongitude()));
 			}
 			((RequestImpl)request).executeFeatureCreated();
 		}
