@@ -192,6 +192,14 @@ public class DirectionsManager {
                                     AlertDialog alertDialog = new AlertDialog.Builder(activity)
                                             .setTitle("Could not get directions")
                                             .setMessage("Retry?")
+                                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                @Override
+                                                public void onCancel(DialogInterface dialogInterface) {
+                                                    // Back, an outside tap or "No": the original
+                                                    // error ends the directions stream.
+                                                    subscriber.onError(throwable);
+                                                }
+                                            })
                                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -208,10 +216,9 @@ public class DirectionsManager {
                                             }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
+                                                    // Cancelling runs the cancel listener, which
+                                                    // passes the original error downstream.
                                                     dialogInterface.cancel();
-                                                    // Passes the original error downstream, ending the
-                                                    // directions stream with it.
-                                                    subscriber.onError(throwable);
                                                 }
                                             }).create();
                                     alertDialog.show();
