@@ -216,9 +216,9 @@ public class LocationManager {
                 gpsLocation = manager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
             }
             if (networkLocation != null && gpsLocation != null) {
-                // getAccuracy is a radius in metres, so larger means less precise; as written, a
-                // network fix at 50 m wins over a GPS fix at 10 m.
-                if (networkLocation.getAccuracy() > gpsLocation.getAccuracy()) {
+                // getAccuracy is a radius in metres, so larger means less precise; the fix with
+                // the smaller radius is chosen.
+                if (networkLocation.getAccuracy() < gpsLocation.getAccuracy()) {
                     result = networkLocation;
                 } else {
                     result = gpsLocation;
