@@ -234,9 +234,12 @@ public final class SessionManager {
 
     public void handleMasterLoginResult(Activity activity, int result, Intent data) {
         configProvider.getConfiguration().logger.d("handleLoginResult: " + data);
-        if (result != Activity.RESULT_OK && loginCallback != null) {
-            configProvider.getConfiguration().logger.d("result: " + result + ", data: " + data);
-            loginCallback.onError(new RuntimeException(String.valueOf(result))); //todo convert result to actual exception
+        if (result != Activity.RESULT_OK) {
+            if (loginCallback != null) {
+                configProvider.getConfiguration().logger.d("result: " + result + ", data: " + data);
+                loginCallback.onError(new RuntimeException(String.valueOf(result))); //todo convert result to actual exception
+            }
+            return;
         }
         // Feeds the token returned by the master back into login; a null token restarts the
         // master/standalone path.
