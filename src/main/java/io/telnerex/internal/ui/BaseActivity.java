@@ -60,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
                 // A resource of 0 means none was given, and the content keeps its layout
                 // background.
-                int resourceBackground = array.getInteger(1, 0);
+                int resourceBackground = array.getResourceId(1, 0);
                 if (resourceBackground != 0) {
                     View content = findViewById(R.id.telnerex__login_content);
                     content.setBackgroundResource(resourceBackground);
