@@ -116,9 +116,9 @@ public class SplashBackground extends SurfaceView {
             if (((float) srcWidth / metrics.widthPixels) <
                     ((float) srcHeight / metrics.heightPixels)) {
                 destWidth = metrics.widthPixels;
-                destHeight = (int) (((float) srcWidth / srcHeight) * metrics.widthPixels);
+                destHeight = (int) (((float) srcHeight / srcWidth) * metrics.widthPixels);
             } else {
-                destWidth = (int) (((float) srcHeight / srcWidth) * metrics.heightPixels);
+                destWidth = (int) (((float) srcWidth / srcHeight) * metrics.heightPixels);
                 destHeight = metrics.heightPixels;
             }
             backgroundBitmap = Bitmap.createScaledBitmap(bitmap, destWidth, destHeight, false);
