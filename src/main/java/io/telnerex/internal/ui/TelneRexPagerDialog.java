@@ -830,8 +830,8 @@ public class TelneRexPagerDialog extends Dialog {
                  downloadLayout.setVisibility(View.GONE);
 
                 // The cast assumes the button background in the card layout is a GradientDrawable.
-                // The color is set on it directly.
-                GradientDrawable drawable = (GradientDrawable)requestButton.getBackground();
+                // The color is set on this button's own mutated copy of it.
+                GradientDrawable drawable = (GradientDrawable)requestButton.getBackground().mutate();
                 drawable.setColor(color);
 
                 // If the app for this provider is installed, a tap fires the ride action straight
