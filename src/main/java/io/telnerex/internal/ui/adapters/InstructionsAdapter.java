@@ -408,7 +408,7 @@ public class InstructionsAdapter extends BaseExpandableListAdapter {
 		bottomLine.setBackgroundColor(tripLeg.getColor());
 
 		// If before the train leg is the walking leg, make the dashed gray for the top line
-		if (groupPosition > 0 && getGroup(groupPosition - 1).mode == TripLeg.Mode.WALKING) {
+		if (groupPosition > NON_EXPANDABLE_HEADERS && getGroup(groupPosition - 1).mode == TripLeg.Mode.WALKING) {
 			Drawable drawable = view.getResources().getDrawable(R.drawable.trip_planner__dashed_line_vert);
 			drawable.setColorFilter(activity.getResources().getColor(R.color.trip_planner_walking_color), PorterDuff.Mode.MULTIPLY);
 			topLine.setBackground(drawable);
