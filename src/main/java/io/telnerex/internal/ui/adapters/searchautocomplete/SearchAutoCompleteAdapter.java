@@ -97,6 +97,7 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<SearchViewHo
    */
   private Subscription workEtaSubscription = Subscriptions.empty();
   private Subscription homeEtaSubscription = Subscriptions.empty();
+  private Subscription searchSubscription = Subscriptions.empty();
 
   public SearchAutoCompleteAdapter(
       EditText editText, Context context, List<Place> recentLocations,
@@ -108,6 +109,7 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<SearchViewHo
     editText.addTextChangedListener(new TextWatcherAdapter() {
       @Override
       public void afterTextChanged(Editable s) {
+        searchSubscription.unsubscribe();
         // Clearing the field drops the search results, which brings back the shortcuts and recent
         // list.
         if (s.length() == 0) {
@@ -120,8 +122,8 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<SearchViewHo
           if(location == null) {
             return;
           }
-          // Requests are not cancelled, so a slower answer for older text can replace a newer one.
-          directionsProvider.findPlaces(location.getLatitude(), location.getLongitude(), s.toString())
+          // Any earlier request was cancelled above, so only the answer for the latest text is shown.
+          searchSubscription = directionsProvider.findPlaces(location.getLatitude(), location.getLongitude(), s.toString())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .subscribe(new Subscriber<ApiResponse<List<Place>>>() {
@@ -483,6 +485,8 @@ public class SearchAutoCompleteAdapter extends RecyclerView.Adapter<SearchViewHo
         quickAccessHolder.subtitle.setVisibility(View.VISIBLE);
       }
     } else {
+      holder.itemView.setOnClickListener(null);
+      holder.textView.setOnClickListener(null);
       quickAccessHolder.prefix.setVisibility(View.GONE);
       switch (locationType) {
         case HOME:
