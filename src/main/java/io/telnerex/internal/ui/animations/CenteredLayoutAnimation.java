@@ -23,7 +23,7 @@ public class CenteredLayoutAnimation extends LayoutAnimation {
 
 
     public CenteredLayoutAnimation(View view, int startWidth, int startHeight, int endWidth, int endHeight, int duration, int leftMarginEnd, RecyclerView recyclerView) {
-        super(view, startWidth,startHeight, endWidth, endHeight, duration, leftMarginEnd);
+        super(view, endWidth, endHeight, startWidth, startHeight, duration, leftMarginEnd);
         this.recyclerView = recyclerView;
     }
 
