@@ -61,19 +61,19 @@ public class RidesNearCardAdapter extends CardDataAdapter<RidesNearViewModel> {
 
     @Override
     public void onBindViewHolder(CardViewHolder cardViewHolder, int position) {
-        if (cardViewHolder.getItemViewType() == RIDE_ITEM_TYPE) {
-            // The listener is only rewired while no scroll listeners are registered. This avoids
-            // reporting a card as displayed during scrolling.
-            if (snapToScrollListener.getScrollListenerCount() == 0) {
-                cardListener.setCardInteractionListener((RidesNearCardViewHolder) cardViewHolder);
-                cardListener.onCardDisplayed(((RidesNearCardViewHolder)cardViewHolder).viewModel, ((TypedCardViewHolder) cardViewHolder).getHeaderText(false));
-            }
-        }
-
+        // Read before super registers this holder as a scroll listener.
+        boolean noScrollListeners = snapToScrollListener.getScrollListenerCount() == 0;
         super.onBindViewHolder(cardViewHolder, position);
 
         if (cardViewHolder.getItemViewType() == RIDE_ITEM_TYPE) {
             ((RidesNearCardViewHolder)cardViewHolder).bind(activityContext, cardData.get(position - 1), cardListener);
+
+            // The listener is only rewired while no scroll listeners are registered. This avoids
+            // reporting a card as displayed during scrolling.
+            if (noScrollListeners) {
+                cardListener.setCardInteractionListener((RidesNearCardViewHolder) cardViewHolder);
+                cardListener.onCardDisplayed(((RidesNearCardViewHolder)cardViewHolder).viewModel, ((TypedCardViewHolder) cardViewHolder).getHeaderText(false));
+            }
         }
     }
 }
