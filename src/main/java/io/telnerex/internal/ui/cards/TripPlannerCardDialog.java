@@ -398,6 +398,9 @@ public class TripPlannerCardDialog extends Dialog implements TripPlannerControll
      */
     private boolean handleBack() {
         TPBasePresenter activePresenter = getActivePresenter();
+        if (activePresenter == null) {
+            return false;
+        }
         if (activePresenter.onBackPressed()) {
             Log.d(TAG, "onBack handled by: " + activePresenter);
             return true;
