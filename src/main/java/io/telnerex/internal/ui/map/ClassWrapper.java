@@ -52,7 +52,7 @@ public abstract class ClassWrapper implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         Class[] params = getInterfaceProxyParameterTypes(method.getName());
         if (params == null) {
-            params = CachedClassMap.CachedClass.buildParameterTypes(args);
+            params = CachedClassMap.CachedClass.buildParameterTypes(args == null ? new Object[0] : args);
         }
         // Looks the method up on the wrapper subclass itself and invokes it on this handler, not
         // on receiver. Failures are logged and yield null.
