@@ -307,6 +307,9 @@ public class GoogleMapView extends TelneRexMap {
                 CameraUpdate cameraUpdate = new CameraUpdateFactory(cachedClassMap)
                         .newLatLngBounds(latLngBounds, 50);
                 googleMap.moveCamera(cameraUpdate);
+                if (finalR != null) {
+                    finalR.run();
+                }
             }
         });
     }
@@ -496,7 +499,9 @@ public class GoogleMapView extends TelneRexMap {
             markerOptions.snippet(description);
             LatLng position = new LatLng(latitude, longitude, cachedClassMap);
             markerOptions.position(position);
-            markerOptions.icon(new BitmapDescriptorFactory(cachedClassMap).fromBitmap(result));
+            if (result != null) {
+                markerOptions.icon(new BitmapDescriptorFactory(cachedClassMap).fromBitmap(result));
+            }
             push(new Runnable() {
                 @Override
                 public void run() {
@@ -788,6 +793,8 @@ public class GoogleMapView extends TelneRexMap {
 
         LatLng(double latitude, double longitude, CachedClassMap cachedClassMap) {
             super(cachedClassMap);
+            this.latitude = latitude;
+            this.longitude = longitude;
             receiver = cachedClassMap.createInstance(CLASS_NAME,
                     new Class[] { double.class, double.class }, new Object[] { latitude, longitude });
         }
