@@ -406,6 +406,9 @@ public class MapBoxGLMap extends TelneRexMap {
             @Override
             public void run() {
                 mapboxMap.moveCamera(update);
+                if (callback != null) {
+                    callback.run();
+                }
             }
         });
     }
