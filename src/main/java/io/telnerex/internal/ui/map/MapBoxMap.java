@@ -165,7 +165,14 @@ public class MapBoxMap extends TelneRexMap {
             // interface rather than the concrete LatLng class.
             Class<?> latLngClass = cachedClassMap.getClassObject(LatLng.I_LAT_LNG);
 
-            return (Boolean) invokeTypedMethod("setZoomAnimated",
+            // Own cache key: the four-argument lookup below is cached under the method name.
+            Boolean scheduled = (Boolean) cachedClassMap.invokeMethod(getClassName(),
+                    "setZoomAnimated[listener]", "setZoomAnimated",
+                    new Class[] {float.class, latLngClass, boolean.class, boolean.class,
+                            Animator.AnimatorListener.class},
+                    receiver, zoomLevel, center.receiver, align, animate, animationListener);
+            // SDK 0.7.0 declares the listener as com.nineoldandroids' type: no such overload.
+            return scheduled != null ? scheduled : (Boolean) invokeTypedMethod("setZoomAnimated",
                     new Class[] {float.class, latLngClass, boolean.class, boolean.class},
                     zoomLevel, center.receiver, align, animate);
         }
@@ -235,6 +242,10 @@ public class MapBoxMap extends TelneRexMap {
 
         BoundingBox getScrollableAreaBoundingBox() {
             Object boundingBox = invokeMethod("getScrollableAreaBoundingBox");
+
+            if (boundingBox == null) {
+                return null;
+            }
 
             return new BoundingBox(boundingBox, cachedClassMap);
         }
