@@ -257,6 +257,7 @@ public class CardListPresenter implements TPCardListPresenter {
     Transition.TransitionListener shrinkAnimationListener = new Transition.TransitionListener() {
         @Override
         public void onTransitionStart(@NonNull Transition transition) {
+            isAnimating = true;
         }
 
         @Override
@@ -267,6 +268,7 @@ public class CardListPresenter implements TPCardListPresenter {
             expandedCardContainer.setVisibility(View.GONE);
             recyclerView.scrollToPosition(expandedPos);
             expandedCardPresenter = null;
+            isAnimating = false;
         }
 
         @Override
