@@ -24,6 +24,7 @@ import io.telnerex.R;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class MoreStopsPresenter {
     TextView type;
     TextView lines;
     TextView connections;
+    private Subscription stopInfoSubscription;
 
     public MoreStopsPresenter(ViewGroup moreStopsView) {
 
@@ -77,9 +79,12 @@ public class MoreStopsPresenter {
         moreStopsView.setVisibility(View.VISIBLE);
 
         // The stop info is fetched on the io scheduler and delivered on the main thread, because
-        // the callbacks touch views. The subscription is not kept, so a response can still arrive
-        // after hide().
-        directionsProvider.getStopInfo(leg.boardingStopId)
+        // the callbacks touch views. The subscription is kept only to cancel it on the next render,
+        // so a response can still arrive after hide().
+        if (stopInfoSubscription != null) {
+            stopInfoSubscription.unsubscribe();
+        }
+        stopInfoSubscription = directionsProvider.getStopInfo(leg.boardingStopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ApiResponse<List<StopInformation>>>() {
