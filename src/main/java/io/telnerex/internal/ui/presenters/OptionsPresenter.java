@@ -129,7 +129,8 @@ public class OptionsPresenter implements TPOptionsPresenter {
     private void initCardPresenter() {
         // switchMap drops the previous directions request whenever settings emit again, so only
         // the latest settings produce results.
-        SearchSettingsManager.getSettings(activity).switchMap(new Func1<Settings, Observable<Pair<Directions, Settings>>>() {
+        directionSubscription.unsubscribe();
+        directionSubscription = SearchSettingsManager.getSettings(activity).switchMap(new Func1<Settings, Observable<Pair<Directions, Settings>>>() {
             @Override
             public Observable<Pair<Directions,Settings>> call(final Settings settings) {
                 // combineLatest with Observable.just(settings) pairs each directions emission with
