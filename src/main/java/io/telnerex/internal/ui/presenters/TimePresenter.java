@@ -191,9 +191,9 @@ public class TimePresenter implements TPTimePresenter {
 
     @Override
     public String getPrettyDate() {
-        // Formats only the hour and minute on a 12-hour clock, with no AM/PM and no date, e.g.
-        // 14:05 becomes "02-05".
-        return new SimpleDateFormat("hh-mm", Locale.US).format(this.getTime());
+        // Formats only the hour and minute on a 12-hour clock, with AM/PM and no date, e.g.
+        // 14:05 becomes "02-05 PM".
+        return new SimpleDateFormat("hh-mm a", Locale.US).format(this.getTime());
     }
 
     @Override
