@@ -138,8 +138,8 @@ public class AutoSizeTextView extends TextView {
             // lines gives 60.
             float desiredHeight = this.maxTextSize * this.originalLines;
 
-            // No minimum size applies here; the loop stops only once the layout fits.
-            while (textHeight > desiredHeight) {
+            // The loop stops once the layout fits or the size reaches minTextSize.
+            while (textSize > minTextSize && textHeight > desiredHeight) {
                 textSize -= 2.0f;
                 textPaint = new TextPaint(textPaint);
                 textPaint.setTextSize(textSize);
