@@ -35,11 +35,19 @@ public class ExpandableListWidget extends ExpandableListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When scrolling is disabled every touch is intercepted
-        boolean rv = !allowScrolling || super.onInterceptTouchEvent(ev);
+        // When scrolling is disabled no touch is intercepted
+        boolean rv = allowScrolling && super.onInterceptTouchEvent(ev);
         Log.d(TAG, String.format("Allowing scroll: %b", !rv));
 
         return rv;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!allowScrolling && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     public void allowScroll(boolean shouldScroll) {
