@@ -81,9 +81,11 @@ public class MapWrapper extends TouchableWrapper {
 
     public void showBorder(boolean show) {
         if (show) {
-            // The border is created once and added or removed here. Calling show twice adds a view
-            // that already has a parent, which throws.
-            this.addView(this.border);
+            // The border is created once and added or removed here. It is added only when it has
+            // no parent yet.
+            if (this.border.getParent() == null) {
+                this.addView(this.border);
+            }
         } else {
             this.removeView(this.border);
         }
@@ -93,9 +95,11 @@ public class MapWrapper extends TouchableWrapper {
         if (enable) {
             this.removeView(this.blocker);
         } else {
-            // Added last, so it sits above the map and takes its touches. Calling this twice with
-            // false adds it again, which throws.
-            this.addView(this.blocker);
+            // Added last, so it sits above the map and takes its touches. It is added only when it
+            // has no parent yet.
+            if (this.blocker.getParent() == null) {
+                this.addView(this.blocker);
+            }
         }
     }
 
