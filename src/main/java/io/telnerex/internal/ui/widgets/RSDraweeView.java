@@ -13,17 +13,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 
 public class RSDraweeView extends ImageView {
     /**
-     * Shared by all instances. A key holding null means the load is in progress, or that it
-     * finished and failed.
+     * Shared by all instances. A key holding null means the load is in progress; a failed load
+     * removes its key so that it can be requested again.
      */
     protected static Map<String, Bitmap> imageCache = new HashMap<String, Bitmap>();
     /**
-     * Views are kept here and never removed, so every finished load notifies every view ever
-     * added.
+     * Views are kept here until the URL they last requested is no longer pending.
      */
     protected static HashSet<RSDraweeView> pendingRequests = new HashSet<RSDraweeView>();
 
@@ -100,9 +100,19 @@ public class RSDraweeView extends ImageView {
             super.onPostExecute(result);
 
             //alert all pending requests that the image was loaded
-            RSDraweeView.imageCache.put(this.url, result);
-            for (RSDraweeView drawee : RSDraweeView.pendingRequests) {
+            if (result != null) {
+                RSDraweeView.imageCache.put(this.url, result);
+            } else {
+                RSDraweeView.imageCache.remove(this.url);
+            }
+            Iterator<RSDraweeView> it = RSDraweeView.pendingRequests.iterator();
+            while (it.hasNext()) {
+                RSDraweeView drawee = it.next();
                 drawee.notifyNewImage(this.url);
+                if (RSDraweeView.imageCache.get(drawee.latestUrl) != null
+                        || !RSDraweeView.imageCache.containsKey(drawee.latestUrl)) {
+                    it.remove();
+                }
             }
         }
     }
