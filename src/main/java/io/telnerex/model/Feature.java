@@ -256,6 +256,7 @@ public class Feature implements Parcelable {
         dest.writeString(this.parameters == null ? "" : this.parameters.toString());
         dest.writeString(this.result == null ? "" : this.result.toString());
         dest.writeString(this.activity);
+        dest.writeIntArray(this.behaviors);
     }
 
     public static final Parcelable.Creator<Feature> CREATOR
@@ -272,6 +273,7 @@ public class Feature implements Parcelable {
             feature.parameters = gson.fromJson(in.readString(), JsonObject.class);
             feature.result = gson.fromJson(in.readString(), JsonObject.class);
             feature.activity = in.readString();
+            feature.behaviors = in.createIntArray();
 
             return feature;
         }
