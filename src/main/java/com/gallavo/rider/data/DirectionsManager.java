@@ -145,7 +145,7 @@ public class DirectionsManager extends BaseManager {
         }
 
         Timber.d("(Location)getDirections %.6f,%.6f", origin.lat, origin.lng);
-        return getMyLocationsDirections(requestWatcher, type, origin.lat, origin.lng, date, destinationTime.getMode(), destination.getName())
+        Observable<List<Directions>> lookup = getMyLocationsDirections(requestWatcher, type, origin.lat, origin.lng, date, destinationTime.getMode(), destination.getName())
                 .switchMap(directions -> {
                     // drop routes that have no step with transit info
                     for (Directions direction : directions) {
@@ -160,12 +160,13 @@ public class DirectionsManager extends BaseManager {
                     }
 
                     return Observable.just(directions);
-                })
+                });
+        return lookup
                 .onErrorResumeNext(error -> {
-                    // Matches the message text exactly; this error retries with the same arguments
-                    // and has no retry limit.
+                    // Matches the message text exactly; this error retries once with the same
+                    // arguments, and a second such error is passed on.
                     if (Exception.class.isInstance(error) && "minimum provider distance".equals(((Exception) error).getMessage())) {
-                        return internalGetDirections(requestWatcher, type, travelOptions, origin);
+                        return lookup;
                     } else {
                         return Observable.error(error);
                     }
