@@ -137,7 +137,7 @@ public abstract class TypedCardViewHolder<T> extends CardViewHolder implements C
         }
         resetActionButtonText();
         int accentColor = getCardAccentColor();
-        ((GradientDrawable) actionButton.getBackground()).setColor(accentColor);
+        ((GradientDrawable) actionButton.getBackground().mutate()).setColor(accentColor);
         cardHeader.setText(getHeaderText(false));
         title.setText(getTitleText());
         details.setText(getDetailsText());
