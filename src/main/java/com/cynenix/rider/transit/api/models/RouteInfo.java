@@ -175,9 +175,9 @@ public class RouteInfo {
         public String tripHeadsign;
 
         /**
-         * JSON key is "fare_info123", so a "fare_info" key in the payload is not bound here.
+         * JSON key is "fare_info", the same key TransitRoute.RouteDetails reads.
          */
-        @SerializedName("fare_info123")
+        @SerializedName("fare_info")
         public FareInfo fareInfo;
 
         public String getRouteType() {
