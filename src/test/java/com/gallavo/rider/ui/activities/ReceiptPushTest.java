@@ -32,6 +32,8 @@ public class ReceiptPushTest {
     public void aReceiptPushPostsANotificationWhoseTapOpensTheReceipt() throws Exception {
         StubServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
+        Intent other = new Intent(app, GcmService.class).putExtra("from", "gallavo").putExtra("push_type", "promo");
+        Robolectric.buildService(GcmService.class, other).create().startCommand(0, 1); // another type: skipped
         Intent push = new Intent(app, GcmService.class).putExtra("from", "gallavo").putExtra("push_type", "receipt")
                 .putExtra("message", "Your ride receipt")
                 .putExtra("data", "{\"id\":\"r1\",\"total\":12.5,\"payment_date\":\"2019-06-03 10:00:00\",\"provider\":\"Radio Cab\"}");

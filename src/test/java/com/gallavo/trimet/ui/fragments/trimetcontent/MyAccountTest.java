@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,6 +103,11 @@ public class MyAccountTest {
         assertEquals("2041", held.get(0).getCardData().getCardExpYear());
         assertEquals("Gresham", held.get(0).getBillingAddress().getLocality());
 
+        Taps.tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
+        // My Account again from the drawer, swiped open from the edge (the card's screen shows a back
+        // arrow), the card's screen kept on the back stack, and the card opened again
+        ((DrawerLayout) main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout)).openDrawer(Gravity.START);
+        Taps.drawer(main, "My Account");
         Taps.tap(screen(), "Visa (XXXX-XXXX-XXXX-1111)");
         Taps.tap(screen(), "DELETE CARD");
         assertNotNull(Taps.text(screen(), "Sign Out")); // back on My Account
