@@ -11,6 +11,7 @@ import com.gallavo.trimet.ui.navigation.drawer_layouts.LoggedInDrawerLayout;
 import com.gallavo.trimet.ui.navigation.drawer_layouts.LoggedInLockedDrawerLayout;
 import com.gallavo.trimet.ui.navigation.drawer_layouts.LoggedOutDrawerLayout;
 import com.gallavo.trimet.ui.navigation.drawer_layouts.LoggedOutLockedDrawerLayout;
+import com.gallavo.trimet.ui.presenters.navigation.actions.NavigationTag;
 
 /**
  * Base for the four drawer variants; the shared items carry fixed identifiers 4, 21 and 5 that
@@ -22,9 +23,9 @@ public abstract class DrawerLayout {
      * These items are per-instance fields, and the subclasses change them in place by attaching
      * icons before adding them.
      */
-    protected PrimaryDrawerItem tripToolsDrawerItem = new PrimaryDrawerItem().withName("Trip Tools").withIdentifier(4).withTextColor(Color.parseColor("#306095"));
-    protected PrimaryDrawerItem moreRides = new PrimaryDrawerItem().withName("More Rides Nearby").withIdentifier(21).withTextColor(Color.parseColor("#306095"));
-    protected PrimaryDrawerItem help = new PrimaryDrawerItem().withName("Help").withIdentifier(5).withTextColor(Color.parseColor("#306095"));
+    protected PrimaryDrawerItem tripToolsDrawerItem = new PrimaryDrawerItem().withName("Trip Tools").withIdentifier(NavigationTag.TRIP_TOOLS_IDENTIFIER).withTextColor(Color.parseColor("#306095"));
+    protected PrimaryDrawerItem moreRides = new PrimaryDrawerItem().withName("More Rides Nearby").withIdentifier(NavigationTag.TELNEREX_IDENTIFIER).withTextColor(Color.parseColor("#306095"));
+    protected PrimaryDrawerItem help = new PrimaryDrawerItem().withName("Help").withIdentifier(NavigationTag.HELP_IDENTIFIER).withTextColor(Color.parseColor("#306095"));
     protected ViewSubscriptions viewSubscriptions = null;
 
     public abstract void renderDrawer(Drawer drawer, Session session, Context context, Drawer.OnDrawerItemClickListener onDrawerItemClickListener, int numMyTickets);

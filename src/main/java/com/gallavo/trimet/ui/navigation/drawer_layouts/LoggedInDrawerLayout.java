@@ -11,6 +11,7 @@ import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.gallavo.drateza.rest.services.gamma.Session;
 import com.gallavo.rider.ui.ViewSubscriptions;
 import com.gallavo.trimet.ui.navigation.DrawerLayout;
+import com.gallavo.trimet.ui.presenters.navigation.actions.NavigationTag;
 import com.gallavo.trimet.ui.utils.TrimetIconics;
 
 import timber.log.Timber;
@@ -31,9 +32,9 @@ public class LoggedInDrawerLayout extends DrawerLayout {
 
         // Identifier 2 is the buy entry and 3 is my tickets; the other layouts reuse the same ids,
         // so click handling stays the same across layouts.
-        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIdentifier(2).withIcon(buy).withTextColor(Color.parseColor("#306095")));
+        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIdentifier(NavigationTag.BUY_TIX_IDENTIFIER).withIcon(buy).withTextColor(Color.parseColor("#306095")));
         // The badge always shows the count, so zero is displayed as "0" rather than being hidden.
-        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(3).withIcon(my).withTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
+        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(NavigationTag.MY_TIX_IDENTIFIER).withIcon(my).withTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
 
         tripToolsDrawerItem.withIcon(tripTools);
         this.moreRides.withIcon(moreRides);
@@ -42,7 +43,7 @@ public class LoggedInDrawerLayout extends DrawerLayout {
         drawer.addItem(this.moreRides);
         // The drawer's own click listener handles this footer item too. It shows the account
         // email, so the session must have contact information when logged in.
-        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(9).withTextColor(Color.parseColor("#306095")));
+        drawer.addStickyFooterItem(new PrimaryDrawerItem().withName("My Account").withDescription(session.getContactInformation().getMail()).withIdentifier(NavigationTag.MY_ACCOUNT_IDENTIFIER).withTextColor(Color.parseColor("#306095")));
         drawer.addStickyFooterItem(help);
     }
 }

@@ -12,6 +12,7 @@ import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.gallavo.drateza.rest.services.gamma.Session;
 import com.gallavo.rider.ui.ViewSubscriptions;
 import com.gallavo.trimet.ui.navigation.DrawerLayout;
+import com.gallavo.trimet.ui.presenters.navigation.actions.NavigationTag;
 import com.gallavo.trimet.ui.utils.TrimetIconics;
 
 import timber.log.Timber;
@@ -31,8 +32,8 @@ public class LoggedOutDrawerLayout extends DrawerLayout {
 
         // Same ids as the logged-in layouts, so a logged-out user still sees Buy and My Tickets
         // with a ticket count badge.
-        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIcon(buy).withIdentifier(2).withTextColor(Color.parseColor("#306095")));
-        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(3).withIcon(my).withTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
+        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIcon(buy).withIdentifier(NavigationTag.BUY_TIX_IDENTIFIER).withTextColor(Color.parseColor("#306095")));
+        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(NavigationTag.MY_TIX_IDENTIFIER).withIcon(my).withTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
 
         tripToolsDrawerItem.withIcon(tripTools);
         this.moreRides.withIcon(moreRides);
@@ -41,7 +42,7 @@ public class LoggedOutDrawerLayout extends DrawerLayout {
         drawer.addItem(this.moreRides);
         // Sign In uses id 7 and, unlike the locked logged-out layout, has no item-level click
         // listener, so its clicks go only through the drawer's general handling.
-        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(7).withTextColor(Color.parseColor("#306095")));
+        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(NavigationTag.SIGN_IN_IDENTIFIER).withTextColor(Color.parseColor("#306095")));
         drawer.addStickyFooterItem(help);
     }
 }

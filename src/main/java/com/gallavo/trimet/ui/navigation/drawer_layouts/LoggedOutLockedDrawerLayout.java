@@ -12,6 +12,7 @@ import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.gallavo.drateza.rest.services.gamma.Session;
 import com.gallavo.rider.ui.ViewSubscriptions;
 import com.gallavo.trimet.ui.navigation.DrawerLayout;
+import com.gallavo.trimet.ui.presenters.navigation.actions.NavigationTag;
 import com.gallavo.trimet.ui.utils.TrimetIconics;
 
 import timber.log.Timber;
@@ -34,8 +35,8 @@ public class LoggedOutLockedDrawerLayout extends DrawerLayout {
         // Same non-selectable recall banner as the locked logged-in layout, placed above the other
         // items.
         drawer.addItem(new PrimaryDrawerItem().withName("Account Locked due to recall").withSelectedTextColor(Color.RED).withSelectable(false).withTextColor(Color.RED));
-        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIcon(buy).withIdentifier(2).withSelectedTextColor(Color.parseColor("#306095")).withTextColor(Color.parseColor("#306095")));
-        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(3).withIcon(my).withTextColor(Color.parseColor("#306095")).withSelectedTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
+        drawer.addItem(new PrimaryDrawerItem().withName("Buy Tickets").withIcon(buy).withIdentifier(NavigationTag.BUY_TIX_IDENTIFIER).withSelectedTextColor(Color.parseColor("#306095")).withTextColor(Color.parseColor("#306095")));
+        drawer.addItem(new PrimaryDrawerItem().withName(org.trimet.mt.mobiletickets.R.string.my_tickets_drawer).withIdentifier(NavigationTag.MY_TIX_IDENTIFIER).withIcon(my).withTextColor(Color.parseColor("#306095")).withSelectedTextColor(Color.parseColor("#306095")).withBadge(String.format("%d", numMyTickets)).withBadgeStyle(new BadgeStyle().withTextColor(Color.WHITE).withColorRes(R.color.md_red_700)));
 
         tripToolsDrawerItem.withIcon(tripTools);
         this.moreRides.withIcon(moreRides);
@@ -44,8 +45,8 @@ public class LoggedOutLockedDrawerLayout extends DrawerLayout {
         drawer.addItem(this.moreRides);
         // Create Account (id 6) appears only in this layout; the drawer's own click listener
         // handles it and Sign In (id 7).
-        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Create Account").withIdentifier(6).withTextColor(Color.parseColor("#306095")));
-        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(7).withTextColor(Color.parseColor("#306095")));
+        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Create Account").withIdentifier(NavigationTag.CREATE_ACCT_IDENTIFIER).withTextColor(Color.parseColor("#306095")));
+        drawer.addStickyFooterItem(new SecondaryDrawerItem().withName("Sign In").withIdentifier(NavigationTag.SIGN_IN_IDENTIFIER).withTextColor(Color.parseColor("#306095")));
 
         drawer.addStickyFooterItem(help);
     }
