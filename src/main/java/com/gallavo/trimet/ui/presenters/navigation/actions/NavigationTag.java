@@ -207,9 +207,9 @@ public class NavigationTag {
 	 * Any id is accepted, including ones with no constant, and still compares equal to a tag built
 	 * with the same id.
 	 */
-	public static NavigationTag buildFromDrawerId(long i) {
+	public static NavigationTag buildFromDrawerId(long drawerId) {
 
-		return new NavigationTag(i);
+		return new NavigationTag(drawerId);
 	}
 
 	/**
