@@ -76,7 +76,7 @@ public class BuyTicketsMenuPresenter extends ListFormPresenter {
 
     @Override
     protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-        return new DividerItemDecoration(context, 1);
+        return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MultiTicketsListViewPresenter extends ListFormPresenter {
 
     @Override
     protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-        return new DividerItemDecoration(context, 1);
+        return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
     }
 
     public List<ActivatedTicket> getActivatedTickets() {

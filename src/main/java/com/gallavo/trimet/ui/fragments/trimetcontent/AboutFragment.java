@@ -64,8 +64,7 @@ public class AboutFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            // The 1 passed here is the same value BillingProfileFragment passes for its divider.
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
             return dividerItemDecoration;
         }
 

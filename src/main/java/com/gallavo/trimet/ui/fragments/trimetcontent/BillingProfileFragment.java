@@ -93,7 +93,7 @@ public class BillingProfileFragment extends TrimetContentFragment implements Edi
     {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         // Each call adds another divider decoration, so calling bind more than once per view
         // stacks dividers.
         recyclerView.addItemDecoration(itemDecoration);

@@ -78,7 +78,7 @@ public class HelpFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            return new DividerItemDecoration(context, 1);
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override

@@ -124,7 +124,7 @@ public class MyAccountFragment extends TrimetListFragment implements TrimetScree
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            return new DividerItemDecoration(context, 1);
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override

@@ -262,7 +262,7 @@ public class MyTicketsFragment extends TrimetContentFragment implements MyTicket
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         listViewContentsRV.setLayoutManager(linearLayoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         // Each call adds another divider decoration to the same RecyclerView, so repeated binds
         // stack dividers.
         listViewContentsRV.addItemDecoration(dividerItemDecoration);

@@ -105,7 +105,7 @@ public class OrderHistoryFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            return new DividerItemDecoration(getActivity(), 1);
+            return new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override

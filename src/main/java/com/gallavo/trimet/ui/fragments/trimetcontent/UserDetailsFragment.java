@@ -77,7 +77,7 @@ public class UserDetailsFragment extends TrimetContentFragment implements EditUs
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // 1 = vertical list orientation
-        final RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        final RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         recyclerView.addItemDecoration(itemDecoration);
 
         viewSubscriptions.add(model, (m) -> {

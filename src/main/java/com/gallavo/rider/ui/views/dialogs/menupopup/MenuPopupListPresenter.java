@@ -48,7 +48,7 @@ public class MenuPopupListPresenter extends ListFormPresenter {
 
     @Override
     protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-        return new DividerItemDecoration(activity, 1);
+        return new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST);
     }
 
 
