@@ -33,6 +33,7 @@ import io.telnerex.internal.model.TelneRexConfig;
 import io.telnerex.internal.model.RidesNearby;
 import io.telnerex.internal.ui.TelneRexPagerDialog;
 import io.telnerex.internal.ui.cards.CardActionListener;
+import io.telnerex.internal.ui.cards.CardListDialog;
 import io.telnerex.internal.ui.cards.TelneRexCardDialog;
 import io.telnerex.internal.ui.cards.RidesNearViewModel;
 import io.telnerex.internal.ui.cards.TripPlannerCardDialog;
@@ -218,16 +219,16 @@ public class TelneRex extends ActivityLifecycleHelper {
 		if(requestCode == 3098 && data != null) {
 			handleFeatureResponse(resultCode, data);
 		}
-		else if(requestCode == 3099) {
+		else if(requestCode == SessionManager.LOGIN_REQUEST_CODE) {
 			SessionManager.getInstance(configProvider).handleLoginResult(getCurrentActivity(), resultCode, data);
 		}
-		else if(requestCode == 3100) {
+		else if(requestCode == SessionManager.RIDERSLICENSE_REQUEST_CODE) {
 			handleRidersLicenseResult(resultCode, data);
 		}
-		else if(requestCode == 3101) {
+		else if(requestCode == SessionManager.MASTER_LOGIN_REQUEST_CODE) {
 			SessionManager.getInstance(configProvider).handleMasterLoginResult(getCurrentActivity(), resultCode, data);
 		}
-		else if(requestCode == 3102) {
+		else if(requestCode == CardListDialog.SEND_EMAIL) {
 			Toast.makeText(getCurrentActivity(), "Email Sent", Toast.LENGTH_SHORT).show();
 		}
 		else if(tripPlanner != null) {
