@@ -38,6 +38,7 @@ import io.telnerex.internal.managers.SearchSettingsManager;
 import io.telnerex.internal.model.Settings;
 import io.telnerex.internal.ui.adapters.ftue.FTUEDelegate;
 import io.telnerex.internal.ui.cards.RidesNearViewModel;
+import io.telnerex.internal.ui.cards.TripPlannerCardDialog;
 import io.telnerex.internal.ui.cards.TripPlannerController;
 import io.telnerex.internal.ui.widgets.AutoSizeTextView;
 import io.telnerex.internal.util.SettingsUtils;
@@ -605,14 +606,15 @@ public class OptionsPresenter implements TPOptionsPresenter {
             root.findViewById(R.id.options_view__time_link).setOnClickListener(timeSettingListener);
             root.findViewById(R.id.options_view__settings).setOnClickListener(tripSettingsListener);
             root.findViewById(R.id.options_error_action).setOnClickListener(retryListener);
-            // Opens the system location settings. Request code 144 comes back to the activity's
-            // onActivityResult. If no activity handles the intent, the tap does nothing.
+            // Opens the system location settings. The result comes back to the activity's
+            // onActivityResult under ENABLE_LOCATION_REQUEST. If no activity handles the intent,
+            // the tap does nothing.
             enableLocation.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View view) {
                     try{
-                        OptionsPresenter.this.activity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 144);
+                        OptionsPresenter.this.activity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), TripPlannerCardDialog.ENABLE_LOCATION_REQUEST);
                     } catch (ActivityNotFoundException ignore){
 
                     }
