@@ -333,9 +333,9 @@ public class TelneRex extends ActivityLifecycleHelper {
 	public void resetTelneRex()
 	{
 		try {
-			// Mode 0 is private mode. Uses commit so the flag is written before returning. It
-			// fails, and is only logged, when no activity is current.
-			SharedPreferences sp = getCurrentActivity().getSharedPreferences("TelneRex", 0);
+			// Uses commit so the flag is written before returning. It fails, and is only logged, when
+			// no activity is current.
+			SharedPreferences sp = getCurrentActivity().getSharedPreferences("TelneRex", Context.MODE_PRIVATE);
 			sp.edit().putBoolean("welcomeShown", false).commit();
 		} catch (Exception e)  {
 			configProvider.getConfiguration().logger.d("saving welcomeShown failed", e);

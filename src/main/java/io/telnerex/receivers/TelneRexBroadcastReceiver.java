@@ -16,7 +16,7 @@ public final class TelneRexBroadcastReceiver extends BroadcastReceiver {
         // results.
         boolean master = false;
         try {
-            master = context.getSharedPreferences("TelneRex", 0).getBoolean("master", false);
+            master = context.getSharedPreferences("TelneRex", Context.MODE_PRIVATE).getBoolean("master", false);
         }
         catch (Exception e) {
             Log.d("TelneRex", "loading prefs failed", e);

@@ -96,7 +96,7 @@ public class Session {
      * asynchronously, so a read straight after may still see the old value.
      */
     public void saveLockedStateToDisk(Context ctx) {
-        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, 0);
+        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, Context.MODE_PRIVATE);
         final String key = getLockedKey(authTuple.getUid());
         Timber.d("Saving '%s' to disk: '%b'", key, isLocked);
         sp.edit().putBoolean(key, isLocked).apply();
@@ -106,7 +106,7 @@ public class Session {
      * Returns false when nothing is stored for this uid, so a user never saved counts as unlocked.
      */
     public static boolean tryLoadLockedStateFromDisk(Context ctx, String uid) {
-        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, 0);
+        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, Context.MODE_PRIVATE);
         final String key = getLockedKey(uid);
         Timber.d("Trying to load locked state from disk for '%s'", key);
         final boolean isLocked = sp.getBoolean(key, false);

@@ -70,7 +70,7 @@ public class AuthTuple {
      */
     public void saveToDisk(Context ctx) {
         Timber.d("Saving auth tuple to disk");
-        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, 0);
+        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, Context.MODE_PRIVATE);
         sp.edit()
                 .putString(KEY_SID, sid)
                 .putString(KEY_UID, uid)
@@ -80,7 +80,7 @@ public class AuthTuple {
 
     public static AuthTuple tryLoadFromDisk(Context ctx, String appId) {
         Timber.d("Trying to load auth tuple from disk");
-        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, 0);
+        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, Context.MODE_PRIVATE);
         // Always returns an object, even when nothing was saved; callers must check isValid(),
         // which fails when sid or uid was never stored.
         return new AuthTuple(
@@ -95,7 +95,7 @@ public class AuthTuple {
      */
     public static void clearFromDisk(Context ctx) {
         Timber.d("Clearing auth tuple from disk");
-        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, 0);
+        final SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREFS_TAG, Context.MODE_PRIVATE);
         sp.edit()
                 .remove(KEY_SID)
                 .remove(KEY_UID)
