@@ -58,22 +58,19 @@ public class AboutFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            return layoutManager;
+            return new LinearLayoutManager(context);
         }
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
-            return dividerItemDecoration;
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override
         protected IListModel createListModel() {
             // Builds the model from getActivity(), so it must run while the fragment is attached,
             // or it gets null.
-            AboutListModel aboutListModel = new AboutListModel(AboutFragment.this.getActivity());
-            return aboutListModel;
+            return new AboutListModel(AboutFragment.this.getActivity());
         }
     }
 }
