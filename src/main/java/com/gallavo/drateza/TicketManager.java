@@ -155,8 +155,8 @@ public class TicketManager {
                   dayCodeSynchronizationManager.initialize(),
                   manager.synchronizationManager.initialize(),
                   manager.agencyManager.getAgency(),
-                  (dayCodeIsInitialized, ticketListIsInitialized, agencyManager) ->
-                      (Agency) agencyManager)
+                  (dayCodeIsInitialized, ticketListIsInitialized, agency) ->
+                      agency)
               .doOnNext((newAgency) -> {
 
                 // reset this whenever we get new configurations

@@ -165,7 +165,7 @@ public class PermissionManager {
                     setAskedForPermission(activity, permission, true);
 
                     // Create a new permission request object to contain the observables waiting for a response
-                    return (Observable<T>) addPermissionRequest(permission, successObservable, permissionId);
+                    return addPermissionRequest(permission, successObservable, permissionId);
                 }
             }
         } else {

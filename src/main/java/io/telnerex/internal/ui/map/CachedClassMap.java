@@ -121,7 +121,7 @@ public class CachedClassMap {
                 constructor = classObject.getConstructor(parameterTypes);
                 cachedMethods.put(key, constructor);
             }
-            return (Constructor) constructor;
+            return constructor;
         }
 
         Enum getEnumValue(String name) {

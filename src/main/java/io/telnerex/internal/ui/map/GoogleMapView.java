@@ -222,8 +222,8 @@ public class GoogleMapView extends TelneRexMap {
             int count = (int) (distance / (dashWidth * width));
             // The step is linear in degrees, not along a great circle. This is adequate for the
             // short segments of a route.
-            double latDiff = (double) (coordinates.get(i + 1).latitude - coordinates.get(i).latitude) / (double) count;
-            double lonDiff = (double) (coordinates.get(i + 1).longitude - coordinates.get(i).longitude) / (double) count;
+            double latDiff = (coordinates.get(i + 1).latitude - coordinates.get(i).latitude) / (double) count;
+            double lonDiff = (coordinates.get(i + 1).longitude - coordinates.get(i).longitude) / (double) count;
             LatLng startPoint = new LatLng(coordinates.get(i).latitude, coordinates.get(i).longitude,
                     cachedClassMap);
             for (int j = 0; j < count; j++) {
