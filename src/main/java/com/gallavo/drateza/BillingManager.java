@@ -191,8 +191,7 @@ public class BillingManager extends BaseManager {
                 InputValidUtils.zipCodeIsValid(newCardAddress.getPostalCode()),
                 isOldAndNewBillingInfoDifferent(oldBillingAddress, newCardAddress, oldCardData, newCardData),
                 (expirationIsValid, stateIsValid, zipIsValid, newBillingInfoIsDifferent) -> {
-                    BillingProfileValidationGroup billingProfileValidationGroup = new BillingProfileValidationGroup(expirationIsValid, zipIsValid, stateIsValid, newBillingInfoIsDifferent);
-                    return billingProfileValidationGroup;
+                    return new BillingProfileValidationGroup(expirationIsValid, zipIsValid, stateIsValid, newBillingInfoIsDifferent);
                 }).switchMap(group -> {
                     return Observable.just(true);
                 });

@@ -62,8 +62,7 @@ public class IOUtils {
                 }
             }
         }
-        String newString = returnString.toString();
-        return newString;
+        return returnString.toString();
     }
 
     /**

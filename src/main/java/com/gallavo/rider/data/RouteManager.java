@@ -59,8 +59,7 @@ public class RouteManager extends BaseManager {
 
 			// Despite the method name, the lookup requests Provider.Type.DRIVING; the ride's
 			// coordinates are the end point and the device location is the start.
-			Observable<List<Directions.Step>> transit = directionsManager.getDirections(requestWatcher, Provider.Type.DRIVING, currentLatitude, currentLongitude, destinationLatitude, destinationLongitude);
-			return transit;
+			return directionsManager.getDirections(requestWatcher, Provider.Type.DRIVING, currentLatitude, currentLongitude, destinationLatitude, destinationLongitude);
 		});
 
 	}

@@ -50,8 +50,7 @@ public class AppModule {
 	@Provides
 	@ApplicationScope
 	IEventManager provideEventManager(Context context, ITelneRex telneRex) {
-		IEventManager manager = new EventManager(telneRex);
-		return manager;
+		return new EventManager(telneRex);
 	}
 
 

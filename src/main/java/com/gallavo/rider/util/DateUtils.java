@@ -65,8 +65,7 @@ public class DateUtils {
         }
         // A new formatter per call, so no locking is needed here.
         SimpleDateFormat formatter = new SimpleDateFormat(SHORT_DATE_FMT, Locale.US);
-        String dateStr = formatter.format(date);
-        return dateStr;
+        return formatter.format(date);
     }
 
 }

@@ -79,8 +79,7 @@ public class Utils {
         BigDecimal duration = new BigDecimal(seconds / 60);
         // Round to a whole number of minutes
         duration = duration.setScale(0, RoundingMode.HALF_UP);
-        int minutes = duration.intValue();
-        return minutes;
+        return duration.intValue();
     }
 
     public static String getSoftwareVersion() {

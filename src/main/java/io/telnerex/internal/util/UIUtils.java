@@ -194,8 +194,7 @@ public class UIUtils {
 
     int[] location = new int[2];
     view.getLocationOnScreen(location);
-    Point point = new Point(location[0], location[1]);
-    return point;
+    return new Point(location[0], location[1]);
   }
 
   /**

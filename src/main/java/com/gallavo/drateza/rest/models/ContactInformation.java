@@ -160,8 +160,7 @@ public class ContactInformation {
 
         // Missing keys come back as null, so with nothing saved this returns an object whose
         // isValid() is false rather than null.
-        ContactInformation result = new ContactInformation(phone, mail, null, fullName, firstName, lastName);
-        return result;
+        return new ContactInformation(phone, mail, null, fullName, firstName, lastName);
     }
 
     // Clears the stored contact information from disk

@@ -100,8 +100,7 @@ public class CompoundAdapter extends RecyclerView.Adapter {
             // Only the first adapter claiming the type creates the holder, so a later adapter with
             // the same type never creates one.
             if (((AdapterInterface)adapter).providesType(viewHolderType)) {
-                RecyclerView.ViewHolder vh = adapter.onCreateViewHolder(viewGroup, viewHolderType);
-                return vh;
+                return adapter.onCreateViewHolder(viewGroup, viewHolderType);
             }
         }
         // no adapter provides this view type

@@ -108,8 +108,7 @@ public class CachedClassMap {
         }
 
         Method getCachedMethodIfExists(String cacheKey) {
-            Method  method = (Method)cachedMethods.get(cacheKey);
-            return method;
+            return (Method)cachedMethods.get(cacheKey);
         }
 
         Constructor getCachedConstructor(Class<?>... parameterTypes) throws NoSuchMethodException {

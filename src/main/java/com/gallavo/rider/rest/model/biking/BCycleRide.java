@@ -15,8 +15,7 @@ public class BCycleRide extends Ride {
         // Expects details to hold a "bikeshare" map as Gson produces it. A missing key gives a
         // NullPointerException on the next line.
         LinkedTreeMap<String,Object> detail = (LinkedTreeMap<String,Object>) this.details.get("bikeshare");
-        String name = (String) detail.get("name");
-        return name;
+        return (String) detail.get("name");
     }
 
     @Override

@@ -72,8 +72,7 @@ public class HelpFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
-            return manager;
+            return new LinearLayoutManager(context);
         }
 
         @Override

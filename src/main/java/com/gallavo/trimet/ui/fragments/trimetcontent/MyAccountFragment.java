@@ -118,8 +118,7 @@ public class MyAccountFragment extends TrimetListFragment implements TrimetScree
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
-            return manager;
+            return new LinearLayoutManager(context);
         }
 
         @Override
