@@ -15,10 +15,7 @@ public class LocationUtils {
     public static int FEET_CUTOFF = 3281;
     private static int FEET_IN_MILES = 5280;
     private static double METERS_TO_FEET = 3.2808399;
-    /**
-     * Miles per meter, despite the name.
-     */
-    private static double METERS_IN_A_MILE = 0.000621371192;
+    private static double MILES_PER_METER = 0.000621371192;
 
 
     /**
@@ -58,7 +55,7 @@ public class LocationUtils {
 
 
     public static double convertMetersToMiles (double meters) {
-        double miles = meters * METERS_IN_A_MILE;
+        double miles = meters * MILES_PER_METER;
         // Rounds half up to 0.01 mile, e.g. 1609 m gives 0.9998 and then 1.0.
         BigDecimal bd = new BigDecimal(miles);
         // Round result to 2 decimal places.

@@ -15,7 +15,7 @@ public class Utils {
   private static double METERS_TO_FEET = 3.2808399;
   private static int FEET_IN_MILES = 5280;
   public static int FEET_ELSE_MILES_CUTOFF = 500;
-  private static double METERS_IN_A_MILE = 0.000621371192;
+  private static double MILES_PER_METER = 0.000621371192;
 
   public enum UNIT {
     FEET,
@@ -46,7 +46,7 @@ public class Utils {
   public static double convertMetersToMiles(double meters) {
     // new BigDecimal(double) keeps the double's exact binary value before HALF_UP rounding to one
     // decimal. For example, 200 m gives 0.124…, which becomes 0.1.
-    BigDecimal bigDecimal = new BigDecimal(meters * METERS_IN_A_MILE);
+    BigDecimal bigDecimal = new BigDecimal(meters * MILES_PER_METER);
     bigDecimal = bigDecimal.setScale(1, RoundingMode.HALF_UP);
     return bigDecimal.doubleValue();
   }
