@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.gallavo.drateza.exceptions.changepassword.InvalidPasswordLengthException;
-import com.gallavo.drateza.exceptions.changepassword.NewPasswordsMatchException;
+import com.gallavo.drateza.exceptions.changepassword.NewPasswordsMismatchException;
 import com.gallavo.drateza.exceptions.changepassword.SamePasswordsException;
 import com.gallavo.drateza.rest.interfaces.UpdateContactInformation;
 import com.gallavo.drateza.rest.models.ContactInformation;
@@ -119,7 +119,7 @@ public class SessionManager {
             return Observable.error(new InvalidPasswordLengthException());
         }
         if (!newPassword.equals(confirmPassword)) {
-            return Observable.error(new NewPasswordsMatchException());
+            return Observable.error(new NewPasswordsMismatchException());
         }
         if (newPassword.equals(oldPassword)) {
             return Observable.error(new SamePasswordsException());

@@ -3,7 +3,7 @@ package com.gallavo.drateza;
 import static org.junit.Assert.assertEquals;
 
 import com.gallavo.drateza.exceptions.changepassword.InvalidPasswordLengthException;
-import com.gallavo.drateza.exceptions.changepassword.NewPasswordsMatchException;
+import com.gallavo.drateza.exceptions.changepassword.NewPasswordsMismatchException;
 import com.gallavo.drateza.exceptions.changepassword.SamePasswordsException;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class SessionManagerTest {
     public void passwordChangeIsRefusedBeforeReachingTheServer() {
         assertEquals(InvalidPasswordLengthException.class, errorOf("secret12", "short", "short"));
         assertEquals(InvalidPasswordLengthException.class, errorOf("secret12", "123456789012345678901", "123456789012345678901"));
-        assertEquals(NewPasswordsMatchException.class, errorOf("secret12", "newsecret1", "newsecret2"));
+        assertEquals(NewPasswordsMismatchException.class, errorOf("secret12", "newsecret1", "newsecret2"));
         assertEquals(SamePasswordsException.class, errorOf("secret12", "secret12", "secret12"));
     }
 }
