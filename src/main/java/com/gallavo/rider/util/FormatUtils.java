@@ -21,21 +21,21 @@ public class FormatUtils {
      * places, e.g. 500 m gives ("1640", "FT") and 2000 m gives ("1.24", "MI").
      */
     public static Pair<String, String> formatDistance(double meters) {
-        double distanceInv;
-        // Despite the name this value is in feet, already rounded to a whole number.
-        double distanceInMeters = LocationUtils.convertMetersToFeet(meters);
+        double distance;
+        // Already rounded to a whole number.
+        double distanceInFeet = LocationUtils.convertMetersToFeet(meters);
         String fmt;
         String type;
-        if (distanceInMeters < LocationUtils.FEET_CUTOFF) {
+        if (distanceInFeet < LocationUtils.FEET_CUTOFF) {
             fmt = "%.0f";
-            distanceInv = distanceInMeters;
+            distance = distanceInFeet;
             type = "FT";
         } else {
-            distanceInv = LocationUtils.convertMetersToMiles(meters);
+            distance = LocationUtils.convertMetersToMiles(meters);
             fmt = "%.2f";
             type = "MI";
         }
-        return new Pair<>(String.valueOf(String.format(fmt, distanceInv)), type);
+        return new Pair<>(String.valueOf(String.format(fmt, distance)), type);
     }
 
     /**
