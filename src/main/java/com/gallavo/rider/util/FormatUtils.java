@@ -35,7 +35,7 @@ public class FormatUtils {
             fmt = "%.2f";
             type = "MI";
         }
-        return new Pair<>(String.valueOf(String.format(fmt, distance)), type);
+        return new Pair<>(String.format(fmt, distance), type);
     }
 
     /**
