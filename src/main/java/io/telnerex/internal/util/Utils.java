@@ -66,17 +66,17 @@ public class Utils {
 
   public static String formatDistance(double distanceMeters) {
 
-    double feet = convertMetersToFeet(distanceMeters);
+    double distance = convertMetersToFeet(distanceMeters);
 
     // The cutoff compares rounded feet. 100 m (328 ft) stays in feet, while 200 m (656 ft)
     // switches to miles, converted again from meters.
-    UNIT unit = feet < FEET_ELSE_MILES_CUTOFF ? UNIT.FEET : UNIT.MILES;
+    UNIT unit = distance < FEET_ELSE_MILES_CUTOFF ? UNIT.FEET : UNIT.MILES;
 
     if (unit == UNIT.MILES) {
-      feet = convertMetersToMiles(distanceMeters);
+      distance = convertMetersToMiles(distanceMeters);
     }
 
-    return formatDistanceInternal(feet, unit);
+    return formatDistanceInternal(distance, unit);
   }
 
   public static String formatDistance(double distanceMeters, UNIT unit) {
