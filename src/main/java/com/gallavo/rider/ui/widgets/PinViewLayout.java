@@ -152,7 +152,7 @@ public class PinViewLayout extends LinearLayout implements View.OnKeyListener, V
      * Must run before resetPinFields, setError or any digit entry, because those use inputUtils.
      * Calling it again rebuilds every field from the current settings.
      */
-    public void initPinFields(InputUtils inputUtils, boolean clearFocus) {
+    public void initPinFields(InputUtils inputUtils, boolean focusFirstPin) {
         this.inputUtils = inputUtils;
         cleanupPinFields();
 
@@ -202,7 +202,7 @@ public class PinViewLayout extends LinearLayout implements View.OnKeyListener, V
             editText.setOnClickListener(v -> editText.requestFocus());
         }
 
-        resetPinFields(clearFocus);
+        resetPinFields(focusFirstPin);
     }
 
     private void cleanupPinFields() {
@@ -233,17 +233,17 @@ public class PinViewLayout extends LinearLayout implements View.OnKeyListener, V
     }
 
     /**
-     * Despite its name, clearFocus == true focuses the first field and shows the keyboard after
+     * focusFirstPin == true focuses the first field and shows the keyboard after
      * 200ms. The background is set directly because requestFocus may not fire onFocusChange when
      * the field already has focus.
      */
-    public void resetPinFields(boolean clearFocus) {
+    public void resetPinFields(boolean focusFirstPin) {
         for (TextView pinField : pinFields)
             pinField.setText("");
 
         // This checks the configured count, not pinFields.size(). If called before initPinFields
         // with numPinFields > 0, pinFields.get(0) throws.
-        if ((numPinFields > 0) && (clearFocus)) {
+        if ((numPinFields > 0) && (focusFirstPin)) {
             TextView textView = pinFields.get(0);
 
             textView.requestFocus();
