@@ -539,7 +539,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                                             .mapProductsFromInUseInventoryOnDisk(
                                                     ticketsWaitingToBeUsed);
 
-                                    SherpaWatcher<Bundle> bycicleSherpa = SherpaRequest
+                                    SherpaWatcher<Bundle> bundleWatcher = SherpaRequest
                                             .createSherpaWatcher(myTicketsScreen
                                                                          .getScreenContext());
 
@@ -555,7 +555,7 @@ public class MyTicketsPresenter implements MultiModeListener {
                                                             .switchMap(isUpToDate -> getBundle(location)));
 
                                     viewSubscriptions.add(
-                                            bycicleSherpa.dispatch(bundleBuildingObservable),
+                                            bundleWatcher.dispatch(bundleBuildingObservable),
                                             bundle -> {
                                                 onReceivedBundle(myTicketsScreen
                                                                          .getScreenContext(),
