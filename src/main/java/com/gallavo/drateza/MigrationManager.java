@@ -320,8 +320,8 @@ public class MigrationManager {
     String useTime;
     String extraInfo = "0";
     String isValidated;
-    String getMobileAconTypeRiderType;
-    String getMobileAconTypeFareType;
+    String riderType;
+    String fareType;
     String resellable = "1";
     long tempUseTime;
     // "noDate" marks a ticket that was never activated, so it migrates with use time 0 and not
@@ -351,15 +351,15 @@ public class MigrationManager {
       String err = String.format("Cannot migrate since product with id: '%s' could not be located in catalog", gammaCatalogProductId);
       return Observable.error(new RuntimeException(err));
     }
-    getMobileAconTypeRiderType = matchingProductMeta.getRiderType();
-    getMobileAconTypeFareType = matchingProductMeta.getFareType();
+    riderType = matchingProductMeta.getRiderType();
+    fareType = matchingProductMeta.getFareType();
     String summary1 = matchingProductMeta.getLabel();
     Timber.d("Migrated a ticket: useTime:%s downloadTime:%s label:%s ticketId:%s",
         useTime, downloadTime, summary1, primaryKey);
     PurchasedProduct purchasedProduct =
         new PurchasedProduct(productId, price, summary1, productId, ticketTypeId, ticketId, useTime,
-            extraInfo, resellable, isValidated, downloadTime, getMobileAconTypeRiderType,
-            getMobileAconTypeFareType, id);
+            extraInfo, resellable, isValidated, downloadTime, riderType,
+            fareType, id);
     return Observable.just(purchasedProduct);
   }
 
