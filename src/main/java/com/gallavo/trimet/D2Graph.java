@@ -53,10 +53,7 @@ public interface D2Graph extends UIAppComponent {
   void inject(BillingProfileFragment fragment);
   void inject(OrderHistoryFragment fragment);
   void inject(UserDetailsFragment fragment);
-  /**
-   * Fully qualified name refers to the same class as the import, so it changes nothing.
-   */
-  void inject(com.gallavo.trimet.ui.fragments.trimetcontent.BuyTicketsFragment ticketsFragment);
+  void inject(BuyTicketsFragment ticketsFragment);
   void inject(CheckoutFragment checkoutFragment);
   void inject(FaqFragment faqFragment);
   void inject(SafetyLightFragment faqFragment);
