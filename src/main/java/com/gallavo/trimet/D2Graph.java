@@ -56,7 +56,7 @@ public interface D2Graph extends UIAppComponent {
   void inject(BuyTicketsFragment ticketsFragment);
   void inject(CheckoutFragment checkoutFragment);
   void inject(FaqFragment faqFragment);
-  void inject(SafetyLightFragment faqFragment);
+  void inject(SafetyLightFragment safetyLightFragment);
   void inject(AboutFragment aboutFragment);
   void inject(TermsFragment termsFragment);
   void inject(HelpFragment helpFragment);
