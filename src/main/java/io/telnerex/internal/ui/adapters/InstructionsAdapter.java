@@ -113,12 +113,12 @@ public class InstructionsAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
-	@Override public long getGroupId(int i) {
-		return i;
+	@Override public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
-	@Override public long getChildId(int i, int i1) {
-		return i1;
+	@Override public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override public boolean hasStableIds() {
@@ -153,10 +153,10 @@ public class InstructionsAdapter extends BaseExpandableListAdapter {
 
 	}
 
-	@Override public TripLeg getGroup(int i) {
+	@Override public TripLeg getGroup(int groupPosition) {
 		// Only valid for leg groups; on a header or footer position the computed leg index is
 		// negative or past the end.
-		return tripOption.getLeg(i - NON_EXPANDABLE_HEADERS);
+		return tripOption.getLeg(groupPosition - NON_EXPANDABLE_HEADERS);
 	}
 
 	@Override public Object getChild(int groupIndex, int childIndex) {
@@ -181,9 +181,9 @@ public class InstructionsAdapter extends BaseExpandableListAdapter {
 		return NON_EXPANDABLE_HEADERS + tripOption.getLegCount() + NON_EXPANDABLE_FOOTERS;
 	}
 
-	@Override public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-		ViewGroup v = inflateView(i, viewGroup, view);
-		bindNonChild(v, i, b);
+	@Override public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		ViewGroup v = inflateView(groupPosition, parent, convertView);
+		bindNonChild(v, groupPosition, isExpanded);
 		return v;
 	}
 
