@@ -94,13 +94,13 @@ public class ArrivalPopupList extends BasePopupList<TravelOptions>
     }
 
     @Override
-    public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+    public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         // Takes today's date and replaces only hour and minute; seconds and milliseconds stay from
         // now. Picking 07:30 at 18:45:12 gives today 07:30:12.
         Calendar arrivalTime = Calendar.getInstance();
         arrivalTime.setTime(new Date());
-        arrivalTime.set(Calendar.MINUTE, i1); // Minute
-        arrivalTime.set(Calendar.HOUR_OF_DAY, i);
+        arrivalTime.set(Calendar.MINUTE, minute);
+        arrivalTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
 
         data.getDestinationTime().setTime(arrivalTime.getTime());
     }
