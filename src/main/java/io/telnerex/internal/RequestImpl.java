@@ -112,17 +112,17 @@ public final class RequestImpl implements Request {
     }
 
     @Override
-    public void addParameter(String s, String s1) {
-        this.params.put(s, s1);
+    public void addParameter(String key, String value) {
+        this.params.put(key, value);
     }
 
     @Override
-    public void addParameter(String s, int i) {
-        this.params.put(s, String.valueOf(i));
+    public void addParameter(String key, int value) {
+        this.params.put(key, String.valueOf(value));
     }
 
     @Override
-    public void addParameter(String s, double v) {
-        this.params.put(s, String.valueOf(v));
+    public void addParameter(String key, double value) {
+        this.params.put(key, String.valueOf(value));
     }
 }
