@@ -32,9 +32,9 @@ public class PopupEvent {
     }
   }
 
-  public PopupEvent(String t, String d) {
-    title = t;
-    description = d;
+  public PopupEvent(String title, String description) {
+    this.title = title;
+    this.description = description;
 
     numOptions = 0;
   }
