@@ -77,17 +77,17 @@ public class LocationUtils {
      * "1640 FT".
      */
     public static String formatDistance(double meters) {
-        double distanceInv;
-        double distanceInMeters = convertMetersToFeet(meters);
+        double distance;
+        double distanceInFeet = convertMetersToFeet(meters);
         String fmt;
-        if (distanceInMeters < FEET_CUTOFF) {
+        if (distanceInFeet < FEET_CUTOFF) {
             fmt = "%.0f FT";
-            distanceInv = distanceInMeters;
+            distance = distanceInFeet;
         } else {
-            distanceInv = convertMetersToMiles(meters);
+            distance = convertMetersToMiles(meters);
             fmt = "%.2f MI";
         }
-        return String.format(fmt, distanceInv);
+        return String.format(fmt, distance);
     }
 
 
