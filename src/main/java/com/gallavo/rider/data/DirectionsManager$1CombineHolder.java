@@ -1,1 +1,0 @@
-package com.gallavo.rider.data;
