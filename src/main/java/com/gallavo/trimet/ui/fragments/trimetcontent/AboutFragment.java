@@ -58,23 +58,19 @@ public class AboutFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            return layoutManager;
+            return new LinearLayoutManager(context);
         }
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            // The 1 passed here is the same value BillingProfileFragment passes for its divider.
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
-            return dividerItemDecoration;
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override
         protected IListModel createListModel() {
             // Builds the model from getActivity(), so it must run while the fragment is attached,
             // or it gets null.
-            AboutListModel aboutListModel = new AboutListModel(AboutFragment.this.getActivity());
-            return aboutListModel;
+            return new AboutListModel(AboutFragment.this.getActivity());
         }
     }
 }

@@ -72,13 +72,12 @@ public class HelpFragment extends TrimetListFragment {
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
-            return manager;
+            return new LinearLayoutManager(context);
         }
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            return new DividerItemDecoration(context, 1);
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override

@@ -118,13 +118,12 @@ public class MyAccountFragment extends TrimetListFragment implements TrimetScree
 
         @Override
         protected RecyclerView.LayoutManager buildLayoutManager(Context context) {
-            RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
-            return manager;
+            return new LinearLayoutManager(context);
         }
 
         @Override
         protected RecyclerView.ItemDecoration buildItemDecorator(Context context) {
-            return new DividerItemDecoration(context, 1);
+            return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
         }
 
         @Override
