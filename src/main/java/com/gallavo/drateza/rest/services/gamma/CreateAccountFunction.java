@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Function object for the createAccount step in GammaProvider: it holds the registration fields
  * and waits for the AppId to arrive through the stream.
  */
-public final class _$$Lambda$GammaProvider$Xc1J2lQ40PMOihOMYjss0kC2_Pg implements Func1 {
+public final class CreateAccountFunction implements Func1 {
     private final String firstName;
     private final String mail;
     private final int termsOfUse;
@@ -24,7 +24,7 @@ public final class _$$Lambda$GammaProvider$Xc1J2lQ40PMOihOMYjss0kC2_Pg implement
     private final String fullName;
     private final GammaProvider provider;
 
-    public _$$Lambda$GammaProvider$Xc1J2lQ40PMOihOMYjss0kC2_Pg(GammaProvider provider, String firstName, String lastName, String phone, String email, String confirmEmail, String password, String confirmPassword, Boolean terms, String fullName, String mail, int termsOfUse, int birthMonth, int birthYear) {
+    public CreateAccountFunction(GammaProvider provider, String firstName, String lastName, String phone, String email, String confirmEmail, String password, String confirmPassword, Boolean terms, String fullName, String mail, int termsOfUse, int birthMonth, int birthYear) {
         this.provider = provider;
         this.firstName = firstName;
         this.lastName = lastName;
