@@ -133,8 +133,8 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
     }
 
     /**
-     * Points the shared database field at the existing store so internalList can read it. It then
-     * closes and deletes that store. The finally block always resets database to null, so the
+     * Points the shared database field at the existing store so readAllDocuments can read it. It
+     * then closes and deletes that store. The finally block always resets database to null, so the
      * encrypted open that follows starts clean. Returns null if no store exists or reading fails.
      */
     private List<T> checkForMigrationData(Manager manager) {
@@ -193,18 +193,12 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
     }
 
     private List<T> internalList() {
-        List<T> list = new ArrayList<>();
         try {
-            QueryEnumerator allDocsQuery = database.createAllDocumentsQuery().run();
-
-            while (allDocsQuery.hasNext()) {
-                Document doc = allDocsQuery.next().getDocument();
-                list.add(fromProperties(doc.getUserProperties()));
-            }
+            return readAllDocuments();
         } catch (CouchbaseLiteException ex) {
             Timber.w("Failed to get all documents", ex);
         }
-        return list;
+        return new ArrayList<>();
     }
 
     private List<T> readAllDocuments() throws CouchbaseLiteException {
@@ -267,7 +261,6 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                 database.runInTransaction(new TransactionalTask() {
                     @Override
                     public boolean run() {
-                        boolean success = true;
                         Exception failure = null;
                         for (T object : objects) {
                             String id = getId(object);
@@ -278,12 +271,10 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                                 } catch (DocumentNotFoundException ex) {
                                     Timber.w(ex, "Document not found while trying to update during a batch upsert");
                                     failure = ex;
-                                    success = false;
                                     break;
                                 } catch (CouchbaseLiteException ex) {
                                     Timber.w(ex, "Couchebase exception while trying to batch upsert");
                                     failure = ex;
-                                    success = false;
                                     break;
                                 }
                             } else {
@@ -293,18 +284,17 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
                                 } catch (CouchbaseLiteException ex) {
                                     Timber.w(ex, "CouchebaseLiteException while inserting during a batch upsert");
                                     failure = ex;
-                                    success = false;
                                     break;
                                 }
                             }
                         }
-                        if (success) {
+                        if (failure == null) {
                             subscriber.onNext(updatedObjects);
                             subscriber.onCompleted();
                         } else {
                             subscriber.onError(failure);
                         }
-                        return success;
+                        return failure == null;
                     }
                 });
             }
