@@ -48,9 +48,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.busStops(requestWatcher, lat, lng, radius)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<TransitStop> stopList = (List<TransitStop>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, stopList);
+				.doOnNext(stopList -> {
+					cache.put(List.class, cacheKey, stopList);
 				});
 	}
 
@@ -77,9 +76,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.routeData(requestWatcher, routeId, routeIds)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<TransitRoute> transitRoutes = (List<TransitRoute>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitRoutes);
+				.doOnNext(transitRoutes -> {
+					cache.put(List.class, cacheKey, transitRoutes);
 				});
 	}
 
@@ -99,9 +97,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.tripData(requestWatcher, tripId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, tripId, routeInfos);
+				.doOnNext(routeInfos -> {
+					cache.put(List.class, tripId, routeInfos);
 				});
 	}
 
@@ -119,9 +116,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.tripDataToday(requestWatcher, routeId, lat, lng)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<RouteInfo> routeInfos = (List<RouteInfo>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, routeInfos);
+				.doOnNext(routeInfos -> {
+					cache.put(List.class, cacheKey, routeInfos);
 				});
 	}
 
@@ -151,9 +147,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.scheduleInfoToday(requestWatcher, dayOfWeek, routeIds)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 60 * 1000L);
+				.doOnNext(transitSchedules -> {
+					cache.put(List.class, cacheKey, transitSchedules, 60 * 1000L);
 				});
 	}
 
@@ -183,9 +178,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.scheduleInfoTodayNext(requestWatcher, routeIds)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
+				.doOnNext(transitSchedules -> {
+					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}
 
@@ -209,9 +203,8 @@ public class TransitManager extends BaseManager {
 		return transitProvider.scheduleInfoTodayNext(requestWatcher, count, routeId, stopId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(notification -> {
-					List<TransitSchedule> transitSchedules = (List<TransitSchedule>) notification.getValue();
-					if (notification.isOnNext()) cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
+				.doOnNext(transitSchedules -> {
+					cache.put(List.class, cacheKey, transitSchedules, 30 * 1000L);
 				});
 	}
 
