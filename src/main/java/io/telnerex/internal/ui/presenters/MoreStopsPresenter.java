@@ -27,6 +27,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 public class MoreStopsPresenter {
     private static final String TAG = MoreStopsPresenter.class.getCanonicalName();
@@ -47,7 +48,7 @@ public class MoreStopsPresenter {
     TextView type;
     TextView lines;
     TextView connections;
-    private Subscription stopInfoSubscription;
+    private Subscription stopInfoSubscription = Subscriptions.empty();
 
     public MoreStopsPresenter(ViewGroup moreStopsView) {
 
@@ -81,9 +82,7 @@ public class MoreStopsPresenter {
         // The stop info is fetched on the io scheduler and delivered on the main thread, because
         // the callbacks touch views. The subscription is kept only to cancel it on the next render,
         // so a response can still arrive after hide().
-        if (stopInfoSubscription != null) {
-            stopInfoSubscription.unsubscribe();
-        }
+        stopInfoSubscription.unsubscribe();
         stopInfoSubscription = directionsProvider.getStopInfo(leg.boardingStopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
