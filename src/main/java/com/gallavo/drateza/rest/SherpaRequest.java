@@ -295,8 +295,11 @@ public class SherpaRequest<T> implements SherpaWatcher<T> {
                                                 subscriber.onError(throwable);
                                             }
                                             // Dismissing pops this dialog off the shared queue and
-                                            // shows the next one.
-                                            process(OK_ACTION);
+                                            // shows the next one; a duplicate already dropped from
+                                            // the queue pops nothing.
+                                            if (dialogQueue.contains(handlerInstance)) {
+                                                process(OK_ACTION);
+                                            }
                                         }
                                     };
 
@@ -404,6 +407,9 @@ public class SherpaRequest<T> implements SherpaWatcher<T> {
                     dialogQueue.remove(i);
                     --i;
                     Timber.d("removing duplicate %s, %s from error queue. Size is now: %d", t, errorQueueObject.throwable, dialogQueue.size());
+                    // The dropped entry's request still gets its dismiss outcome, so it does not
+                    // stay pending.
+                    errorQueueObject.onDismissAction.call(errorQueueObject.throwable);
                 }
             }
         }

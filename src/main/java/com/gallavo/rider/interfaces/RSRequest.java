@@ -430,9 +430,12 @@ public class RSRequest<T> implements RequestWatcher<T> {
                                                          } else if (propagateError || isPropagatableError) {
                                                              subscriber.onError(throwable);
                                                          }
-                                                         // Always advances the shared queue after a dismiss
-                                                         // so the next waiting dialog can show.
-                                                         process(OK_ACTION);
+                                                         // Advances the shared queue after a dismiss so the
+                                                         // next waiting dialog can show; a duplicate already
+                                                         // dropped from the queue pops nothing.
+                                                         if (dialogQueue.contains(errorQueueObject)) {
+                                                             process(OK_ACTION);
+                                                         }
                                                      }
                                                  };
 
@@ -489,7 +492,7 @@ public class RSRequest<T> implements RequestWatcher<T> {
 
 
         /**
-         * Called after the user picks OK or Retry. It removes the head of the queue and drops
+         * Called after the user picks OK or Retry. It removes the head of the queue and dismisses
          * every queued entry whose throwable has the same class. Then it shows the next one, if
          * any. Does nothing on an empty queue.
          */
@@ -539,6 +542,9 @@ public class RSRequest<T> implements RequestWatcher<T> {
                     // Step back after removal, since the next element shifts into index i.
                     i--;
                     Timber.d("removing duplicate %s, %s from error queue. Size is now: %d", throwable, object.throwable, dialogQueue.size());
+                    // The dropped entry's request still gets its dismiss outcome, so it does not
+                    // stay pending.
+                    object.onDismissAction.call(object.throwable);
                 }
             }
         }

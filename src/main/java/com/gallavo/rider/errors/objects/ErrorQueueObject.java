@@ -33,6 +33,7 @@ public class ErrorQueueObject {
 
 	public Throwable throwable;
 	public View.OnClickListener onRetryListener;
+	public Action1<Throwable> onDismissAction;
 
 	public ErrorQueueObject(Context context, Throwable throwable) {
 		// With a null context nothing is injected, so dialogController and errorMapper stay null,
@@ -67,6 +68,8 @@ public class ErrorQueueObject {
         boolean shouldBeReported = false;
 		// Cleared so a listener from an earlier build is never reused.
 		this.onRetryListener = null;
+		// Kept so a duplicate dropped from the queue still gets its dismiss outcome.
+		this.onDismissAction = singleButtonAction;
 
 		// Network failures always use the no-internet title, whatever title the caller passed.
 		if( isNetworkingException(throwable)){
