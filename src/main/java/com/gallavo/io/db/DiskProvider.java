@@ -480,7 +480,8 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
     }
 
     /**
-     * Deletes the whole database file. The refCount is left unchanged.
+     * Deletes the whole database file, which closes it, so the refCount goes back to 0 and the next
+     * initialize opens a new one.
      */
     public Observable<Boolean> dropDatabase() {
         validateDatabaseConnected();
@@ -489,6 +490,7 @@ public abstract class DiskProvider<T> implements IDiskProvider<T> {
         } catch (CouchbaseLiteException ex) {
             return Observable.error(ex);
         }
+        refCount.set(0);
         return Observable.just(true);
     }
 

@@ -41,4 +41,19 @@ public class PurchasedProductDiskProviderTest {
         assertEquals("order-9", read.getOrderId());
         assertEquals(Boolean.TRUE, reader.current(product).toBlocking().single());
     }
+
+    @Test
+    public void droppedDatabaseIsOpenedEmptyByTheNextInitialize() {
+        Context context = RuntimeEnvironment.getApplication();
+        SecureStorageWrapper.initialize(context.getPackageName(), context.getFilesDir().getPath());
+        PurchasedProductDiskProvider provider = new PurchasedProductDiskProvider();
+        provider.initialize(context);
+        provider.insert(new PurchasedProduct(12, 2.5, "Adult 2½ Hour", 12, 78, "TS-0043",
+                null, "order-10", "1", "0", "2017-06-01 10:15:00", "v2", "v3", "uid-1")).toBlocking().single();
+
+        provider.dropDatabase().toBlocking().single();
+        provider.initialize(context);
+
+        assertEquals(0, provider.list().toBlocking().single().size());
+    }
 }
