@@ -315,8 +315,8 @@ public class LocationManager implements ILocationManager
     }
 
     /**
-     * Emits one fix per subscription and never calls onCompleted; SecurityException is logged and
-     * nothing is emitted.
+     * Emits one fix per subscription and never calls onCompleted; a SecurityException is logged and
+     * passed on as the error.
      */
     class LocationManagerObservable implements Observable.OnSubscribe<Location>
     {
@@ -365,6 +365,7 @@ public class LocationManager implements ILocationManager
                     }, null);
                 } catch (SecurityException e) {
                     Timber.e("requestSingleUpdate failed with Security Exception, need to handle version 23 permissions", e);
+                    subscriber.onError(e);
                 }
             } else {
                 subscriber.onError(new RuntimeException("location service unavailable"));
