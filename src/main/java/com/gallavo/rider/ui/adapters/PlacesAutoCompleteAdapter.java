@@ -3,6 +3,7 @@ package com.gallavo.rider.ui.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
@@ -261,11 +262,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<Prediction> implemen
                 FilterResults filterResults = new FilterResults();
 
                 if (constraint != null && constraint.length() > 0) {
-                    long now = System.currentTimeMillis();
-                    // Queries again only when the text did not shrink and at least 500 ms passed
-                    // since the last query. Example: typing "ab" 200 ms after "a" reuses the
-                    // result for "a"; deleting back to "a" never triggers a query.
-                    if(lastConstraint.length() <= constraint.length() && now-lastRequest >= 500) {
+                    // Queries whenever the text changed, first waiting out the rest of 500 ms
+                    // since the last query. Queries stay that far apart, and the filter drops the
+                    // texts typed meanwhile but the last, so the last text is always queried.
+                    if(!constraint.toString().equals(lastConstraint.toString())) {
+                        SystemClock.sleep(Math.max(0, lastRequest + 500 - System.currentTimeMillis()));
+                        long now = System.currentTimeMillis();
                         if(listener != null) {
                             listener.filteringStarted();
                         }
