@@ -58,10 +58,9 @@ public class BaseRideAdapterViewModel<T> {
                 break;
             }
         }
+        // The stored list is always replaced, so appended items show even without a full redraw.
+        this.items = items;
         if (shouldRedrawEverything) {
-            // The stored list is replaced only when a redraw is needed; otherwise this.items keeps
-            // the old list.
-            this.items = items;
             this.needToRedrawEverything = true;
         } else {
             // Clears any pending redraw flag, including the one set by the constructor.
