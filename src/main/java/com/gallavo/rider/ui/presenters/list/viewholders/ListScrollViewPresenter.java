@@ -52,16 +52,15 @@ public abstract class ListScrollViewPresenter {
      * fails with a null reference.
      */
     public void resume(Activity activity) {
+        // Stored first, since inflation reads this.activity and pause cleared it.
+        this.activity = activity;
         if (rootView != null) {
             // Clearing first keeps rows from doubling when resume runs twice without a pause in
             // between.
             rootView.removeAllViews();
             formRows = this.listModel.getAllRows();
-            // Inflation reads this.activity, so a fresh instance passed here is stored only
-            // afterwards; the one from initialize or the last resume is used.
             addRowsToView();
         }
-        this.activity = activity;
     }
 
     public void pause() {
@@ -69,8 +68,7 @@ public abstract class ListScrollViewPresenter {
             formRows.clear();
             rootView.removeAllViews();
         }
-        // Dropping the activity avoids holding it while paused; addRowsToView would fail if called
-        // before the next resume.
+        // Dropping the activity avoids holding it while paused; the next resume stores it again.
         this.activity = null;
     }
 
