@@ -18,7 +18,8 @@ public class FlipItemAnimator extends DefaultItemAnimator {
   public boolean animateRemove(RecyclerView.ViewHolder holder) {
     // Tilts the row edge-on while lifting it by half its measured height, e.g. a 120 px row rises
     // 60 px.
-    ViewCompat.animate(holder.itemView).rotationX(90).translationY(-holder.itemView.getMeasuredHeight() / 2);
+    ViewCompat.animate(holder.itemView).rotationX(90).translationY(-holder.itemView.getMeasuredHeight() / 2)
+        .withEndAction(() -> dispatchRemoveFinished(holder));
     return true;
   }
 
@@ -36,7 +37,8 @@ public class FlipItemAnimator extends DefaultItemAnimator {
     ViewCompat.setRotationX(holder.itemView, 90);
     ViewCompat.setTranslationY(holder.itemView, -holder.itemView.getMeasuredHeight() / 2);
 
-    ViewCompat.animate(holder.itemView).rotationX(0).translationY(0);
+    ViewCompat.animate(holder.itemView).rotationX(0).translationY(0)
+        .withEndAction(() -> dispatchAddFinished(holder));
     return true;
   }
 
