@@ -43,9 +43,13 @@ public class FormListAdapter<T extends IListModel> extends RecyclerView.Adapter<
     private static final int CART_TICKET = 3;
     private static final int MENU_POPUP = 4;
     /**
+     * Greying a cart ticket row can't be undone, so disabled rows get holders of their own.
+     */
+    private static final int DISABLED_CART_TICKET = 5;
+    /**
      * Delegate view types follow the built-in ones; a delegate's type is this plus its index.
      */
-    private static final int FIRST_DELEGATE = 5;
+    private static final int FIRST_DELEGATE = 6;
 
     private LayoutInflater layoutInflater;
     private List<AbsAdapterDelegate<List<FormRow>>> delegates = new ArrayList<>();
@@ -91,7 +95,7 @@ public class FormListAdapter<T extends IListModel> extends RecyclerView.Adapter<
         } else if (row instanceof CheckBoxFormRow) {
             return CHECKBOX;
         } else if (row instanceof CartTicketFormRow) {
-            return CART_TICKET;
+            return ((CartTicketFormRow) row).isEnabled() ? CART_TICKET : DISABLED_CART_TICKET;
         } else if (row instanceof MenuPopupRow) {
             return MENU_POPUP;
         }
@@ -108,6 +112,7 @@ public class FormListAdapter<T extends IListModel> extends RecyclerView.Adapter<
             case CHECKBOX:
                 return new CheckBoxViewHolder(layoutInflater.inflate(R.layout.item_view_checkbox, parent, false));
             case CART_TICKET:
+            case DISABLED_CART_TICKET:
                 return new CartTicketViewHolder(layoutInflater.inflate(R.layout.item_view_cart_ticket, parent, false));
             case MENU_POPUP:
                 return new MenuPopupRowViewHolder(layoutInflater.inflate(R.layout.item_view_menu_popup_row, parent, false));
@@ -136,6 +141,7 @@ public class FormListAdapter<T extends IListModel> extends RecyclerView.Adapter<
                 bindCheckBox((CheckBoxViewHolder) holder, (CheckBoxFormRow) row);
                 break;
             case CART_TICKET:
+            case DISABLED_CART_TICKET:
                 bindCartTicket((CartTicketViewHolder) holder, (CartTicketFormRow) row);
                 break;
             case MENU_POPUP:
