@@ -146,7 +146,8 @@ public class SummaryActionButton extends RelativeLayout implements View.OnClickL
     }
 
     public void onClick(View v) {
-        if (clickListener != null) {
+        // The label and icon stay enabled while loading, so the disabled state is checked here.
+        if (clickListener != null && isEnabled()) {
             clickListener.onClick(this);
         }
     }
