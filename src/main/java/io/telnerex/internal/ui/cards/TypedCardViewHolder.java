@@ -145,22 +145,22 @@ public abstract class TypedCardViewHolder<T> extends CardViewHolder implements C
     }
 
     /**
-     * Cards that expand get a button that opens the map; other cards get a button that expands
-     * them. onShrink calls this again to restore the listener.
+     * Cards that expand get a button that expands them; other cards get a button that runs their
+     * action. onShrink calls this again to restore the listener.
      */
     protected void initActionButton() {
         if (shouldCardExpand()) {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    displayMap();
+                    onExpand();
                 }
             });
         } else {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onExpand();
+                    onAction();
                 }
             });
         }
@@ -208,6 +208,8 @@ public abstract class TypedCardViewHolder<T> extends CardViewHolder implements C
      * scroll via animateDown.
      */
     public void onShrink() {
+        // Back shrinks the card only once; the next onExpand sets the handler again.
+        onBackHandler = null;
         cardListener.onCardShrink(getHeaderText(false));
         contentsWrapper.setBackgroundColor(Color.WHITE);
         View parent = (View) itemView.getParent().getParent();
