@@ -35,7 +35,8 @@ public class BaseProfilePresenter
     protected Context context;
 
     /**
-     * Built once per process by the first initialize call; later calls reuse it and its streams.
+     * Built by the first initialize call of a screen; later calls reuse it and its streams until
+     * ProfilePresenter.dispose clears it.
      */
     protected static ProfileViewModel profileViewModel;
     /**
@@ -54,8 +55,8 @@ public class BaseProfilePresenter
     {
         context = aContext;
 
-        // Only the first initialize sets up the streams; the context used for retry dialogs is the
-        // one passed at that time.
+        // Only the first initialize of a screen sets up the streams; the context used for retry
+        // dialogs is the one passed at that time.
         if (profileViewModel == null)
         {
             // Emits a new decorated list whenever either the favorites or the selection map

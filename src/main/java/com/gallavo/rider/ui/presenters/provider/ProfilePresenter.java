@@ -133,6 +133,9 @@ public class ProfilePresenter extends BaseProfilePresenter {
 
     public void dispose() {
         profileScreen = null;
+        // The shared view model's retry alerts use this screen's context, so the next screen's
+        // initialize builds it anew.
+        profileViewModel = null;
     }
 
     /**
