@@ -22,6 +22,8 @@ import java.util.Date;
 
 import org.trimet.mt.mobiletickets.R;
 
+import rx.Subscription;
+
 /**
  * Popup for editing the trip's destination time and whether it means arrive-by or depart-at; edits
  * write straight into the shared TravelOptions held in data.
@@ -37,6 +39,7 @@ public class ArrivalPopupList extends BasePopupList<TravelOptions>
     @BindView(R.id.timePicker)
     TimePicker timePicker;
     private ProviderViewModel<?> viewmodel;
+    private Subscription travelOptionsSubscription;
 
     public ArrivalPopupList(Context context, ProviderViewModel viewmodel, TravelOptions data) {
         super(context, R.layout.arrival_popup_view_layout);
@@ -59,7 +62,7 @@ public class ArrivalPopupList extends BasePopupList<TravelOptions>
         // as the time listener.
         final ArrivalPopupList thiz = this;
 
-        viewmodel.getTravelOptions()
+        travelOptionsSubscription = viewmodel.getTravelOptions()
                 .subscribe(o -> {
                     thiz.data = o;
                     // getDestinationTime() is dereferenced unguarded here, so each emission must
@@ -135,11 +138,16 @@ public class ArrivalPopupList extends BasePopupList<TravelOptions>
     @Override
     protected void onStart() {
         super.onStart();
+        // A dialog shown again after a dismiss takes up the travel options again.
+        if (travelOptionsSubscription.isUnsubscribed()) {
+            init();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        travelOptionsSubscription.unsubscribe();
     }
 
 }
